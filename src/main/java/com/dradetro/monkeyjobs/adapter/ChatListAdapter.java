@@ -1,0 +1,79 @@
+package com.dradetro.monkeyjobs.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.dradetro.monkeyjobs.R;
+import com.dradetro.monkeyjobs.helper.Constants;
+import com.dradetro.monkeyjobs.helper.Prefs;
+import com.dradetro.monkeyjobs.pojo.ChatListPojo;
+
+import java.util.ArrayList;
+
+/**
+ * ListView adapter for chat messages: the current user's messages show in the sender block and
+ * messages to them in the receiver block.
+ */
+public class ChatListAdapter extends ArrayAdapter<ChatListPojo> {
+
+    /**
+     * The list is static, so every instance shares it and the newest constructor call replaces it
+     * for all of them.
+     */
+    public static ArrayList<ChatListPojo> arrChatList;
+    private Context mContext;
+    private int resource;
+
+    public ChatListAdapter(Context context, int resource, ArrayList<ChatListPojo> arrChatList) {
+        super(context, resource, arrChatList);
+        this.mContext = context;
+        this.resource = resource;
+        ChatListAdapter.arrChatList = arrChatList;
+    }
+
+    @NonNull
+    @Override
+    public View getView(final int position, View convertView, @NonNull ViewGroup parent) {
+        // Each row is inflated again, so both blocks start from the layout's default visibility.
+        @SuppressLint("InflateParams") View rowView = ((LayoutInflater) getContext().
+                getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(resource, parent, false);
+        AttractionHolder holder = new AttractionHolder();
+        holder.mLlReceiver = (LinearLayout) rowView.findViewById(R.id.llReceiver);
+        holder.mLlSender = (LinearLayout) rowView.findViewById(R.id.llSender);
+        holder.mTvReceiverMessage = (TextView) rowView.findViewById(R.id.tvReceiverMessage);
+        holder.mTvSenderMessage = (TextView) rowView.findViewById(R.id.tvSenderMessage);
+        holder.mIvReceiverMedia = (ImageView) rowView.findViewById(R.id.ivReceiverMedia);
+        holder.mIvSenderMedia = (ImageView) rowView.findViewById(R.id.ivSenderMedia);
+        ChatListPojo contact = arrChatList.get(position);
+
+        // Null entries leave the row as inflated.
+        if (contact != null) {
+            // Messages match against the stored USER_ID, defaulting to ""; a message neither sent
+            // nor received by that id shows no block. A null sender_id throws.
+            if (contact.getSender_id().equals(Prefs.getString(Constants.USER_ID, ""))) {
+                holder.mLlSender.setVisibility(View.VISIBLE);
+                holder.mTvSenderMessage.setText(contact.getMessage());
+            } else if (contact.getReceiver_id().equals(Prefs.getString(Constants.USER_ID, ""))) {
+                holder.mLlReceiver.setVisibility(View.VISIBLE);
+                holder.mTvReceiverMessage.setText(contact.getMessage());
+            }
+        }
+
+        return rowView;
+    }
+
+    class AttractionHolder {
+        public TextView mTvSenderMessage, mTvReceiverMessage;
+        public ImageView mIvSenderMedia, mIvReceiverMedia;
+        public LinearLayout mLlSender, mLlReceiver;
+    }
+}

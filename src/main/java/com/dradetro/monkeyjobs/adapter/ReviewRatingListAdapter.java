@@ -1,0 +1,90 @@
+package com.dradetro.monkeyjobs.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradetro.monkeyjobs.R;
+import com.dradetro.monkeyjobs.helper.SelectableRoundedImageView;
+import com.dradetro.monkeyjobs.helper.Utils;
+import com.dradetro.monkeyjobs.pojo.ReviewRatingListPojo;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * RecyclerView adapter for review rows with name, text, star rating and relative posting time.
+ */
+public class ReviewRatingListAdapter extends RecyclerView.Adapter<ReviewRatingListAdapter.AttractionHolder> {
+
+    private final Context context;
+    private final ArrayList<ReviewRatingListPojo> arrList;
+    private LayoutInflater inflater;
+
+    public ReviewRatingListAdapter(Context context, ArrayList<ReviewRatingListPojo> arrList) {
+        this.context = context;
+        this.arrList = arrList;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public AttractionHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_review_rating_list, viewGroup, false);
+        return new AttractionHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(AttractionHolder myViewHolder, int i) {
+
+        ReviewRatingListPojo Contact = arrList.get(i);
+        myViewHolder.mTvEmployeName.setText(Contact.getFull_name());
+        myViewHolder.mTvReview.setText(Contact.getReview());
+        // The rating comes as text; a null or non-numeric value throws from Float.parseFloat, e.g.
+        // "4.5" shows four and a half stars.
+        Float rating = Float.parseFloat(Contact.getRating());
+        myViewHolder.mRating.setRating(rating);
+
+        // posted_at must be "yyyy-MM-dd HH:mm:ss" in the device time zone; on a parse failure the
+        // time view keeps whatever a recycled row showed before.
+        try {
+            String str_date = Contact.getPosted_at();
+            DateFormat formatter;
+                 formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            Date date = (Date) formatter.parse(str_date);
+            long epoch = date.getTime();
+            myViewHolder.mTvTime.setText(Utils.getRecentChatDate(epoch));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return arrList.size();
+    }
+
+    static class AttractionHolder extends RecyclerView.ViewHolder {
+
+        public TextView mTvEmployeName, mTvReview, mTvTime;
+        public RatingBar mRating;
+        public SelectableRoundedImageView mIvEmploye;
+
+        public AttractionHolder(View itemView) {
+            super(itemView);
+            // The image view is looked up but never loaded in onBindViewHolder.
+            mIvEmploye = (SelectableRoundedImageView) itemView.findViewById(R.id.ivEmployeeImage);
+            mTvEmployeName = (TextView) itemView.findViewById(R.id.tvEmplyename);
+            mRating = (RatingBar) itemView.findViewById(R.id.rbRating);
+            mTvReview = (TextView) itemView.findViewById(R.id.tvReview);
+            mTvTime = (TextView) itemView.findViewById(R.id.tvTime);
+        }
+    }
+}
