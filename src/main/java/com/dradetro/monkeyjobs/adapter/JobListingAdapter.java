@@ -168,7 +168,7 @@ public class JobListingAdapter extends RecyclerView.Adapter<JobListingAdapter.My
 
         // A day count under 7 is treated as days, otherwise as whole weeks, e.g. 20 days gives 2
         // weeks; the row text itself comes from getDateDiff on the end date.
-        Integer day = Utils.getDateDifference(date1, date2, context);
+        Integer day = Integer.valueOf(Utils.getDateDifference(date1, date2, context));
         if (day < 7) {
             context.getString(R.string.days_left);
         } else {

@@ -1,0 +1,80 @@
+package com.dradetro.monkeyjobs.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dradetro.monkeyjobs.R;
+
+public class ProfileFragment_ViewBinding implements Unbinder {
+  private ProfileFragment target;
+
+  public ProfileFragment_ViewBinding(ProfileFragment target, View source) {
+    this.target = target;
+
+    target.mIvProfileImage = Utils.findRequiredViewAsType(source, R.id.ivProfileImage, "field 'mIvProfileImage'", CircleImageView.class);
+    target.mLlBirthDate = Utils.findRequiredViewAsType(source, R.id.llBirthDate, "field 'mLlBirthDate'", LinearLayout.class);
+    target.mLlGender = Utils.findRequiredViewAsType(source, R.id.llGender, "field 'mLlGender'", LinearLayout.class);
+    target.mLlIdentityCard = Utils.findRequiredViewAsType(source, R.id.llIdentityCard, "field 'mLlIdentityCard'", LinearLayout.class);
+    target.mLlImages = Utils.findRequiredViewAsType(source, R.id.llImages, "field 'mLlImages'", LinearLayout.class);
+    target.mLlNoImages = Utils.findRequiredViewAsType(source, R.id.llNoImages, "field 'mLlNoImages'", LinearLayout.class);
+    target.mLlOwner = Utils.findRequiredViewAsType(source, R.id.llOwner, "field 'mLlOwner'", LinearLayout.class);
+    target.mLlProfileRating = Utils.findRequiredViewAsType(source, R.id.llProfileRating, "field 'mLlProfileRating'", LinearLayout.class);
+    target.mLlSocialLink = Utils.findRequiredViewAsType(source, R.id.llSocialLink, "field 'mLlSocialLink'", LinearLayout.class);
+    target.mRbRating = Utils.findRequiredViewAsType(source, R.id.rbRating, "field 'mRbRating'", RatingBar.class);
+    target.mRvIdentityCardImages = Utils.findRequiredViewAsType(source, R.id.rvIdentityCardImages, "field 'mRvIdentityCardImages'", RecyclerView.class);
+    target.mRvImages = Utils.findRequiredViewAsType(source, R.id.rvImages, "field 'mRvImages'", RecyclerView.class);
+    target.mRvSocialMediaLinks = Utils.findRequiredViewAsType(source, R.id.rvSocialMediaLinks, "field 'mRvSocialMediaLinks'", RecyclerView.class);
+    target.mTvAbout = Utils.findRequiredViewAsType(source, R.id.tvAbout, "field 'mTvAbout'", TextView.class);
+    target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tvAddress, "field 'mTvAddress'", TextView.class);
+    target.mTvDateOfBirth = Utils.findRequiredViewAsType(source, R.id.tvDateOfBirth, "field 'mTvDateOfBirth'", TextView.class);
+    target.mTvEmail = Utils.findRequiredViewAsType(source, R.id.tvEmail, "field 'mTvEmail'", TextView.class);
+    target.mTvFullname = Utils.findRequiredViewAsType(source, R.id.tvFullname, "field 'mTvFullname'", TextView.class);
+    target.mTvGender = Utils.findRequiredViewAsType(source, R.id.tvGender, "field 'mTvGender'", TextView.class);
+    target.mTvOwner = Utils.findRequiredViewAsType(source, R.id.tvOwner, "field 'mTvOwner'", TextView.class);
+    target.mTvPersonalCompanyInfo = Utils.findRequiredViewAsType(source, R.id.tvPersonalCompanyInfo, "field 'mTvPersonalCompanyInfo'", TextView.class);
+    target.mTvPhonenumner = Utils.findRequiredViewAsType(source, R.id.tvPhonenumner, "field 'mTvPhonenumner'", TextView.class);
+    target.mTvProfession = Utils.findRequiredViewAsType(source, R.id.tvProfession, "field 'mTvProfession'", TextView.class);
+    target.mTvReview = Utils.findRequiredViewAsType(source, R.id.tvReview, "field 'mTvReview'", TextView.class);
+    target.mTvUserType = Utils.findRequiredViewAsType(source, R.id.tvUserType, "field 'mTvUserType'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ProfileFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIvProfileImage = null;
+    target.mLlBirthDate = null;
+    target.mLlGender = null;
+    target.mLlIdentityCard = null;
+    target.mLlImages = null;
+    target.mLlNoImages = null;
+    target.mLlOwner = null;
+    target.mLlProfileRating = null;
+    target.mLlSocialLink = null;
+    target.mRbRating = null;
+    target.mRvIdentityCardImages = null;
+    target.mRvImages = null;
+    target.mRvSocialMediaLinks = null;
+    target.mTvAbout = null;
+    target.mTvAddress = null;
+    target.mTvDateOfBirth = null;
+    target.mTvEmail = null;
+    target.mTvFullname = null;
+    target.mTvGender = null;
+    target.mTvOwner = null;
+    target.mTvPersonalCompanyInfo = null;
+    target.mTvPhonenumner = null;
+    target.mTvProfession = null;
+    target.mTvReview = null;
+    target.mTvUserType = null;
+  }
+}
