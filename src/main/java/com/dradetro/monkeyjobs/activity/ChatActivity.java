@@ -156,7 +156,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 JsonObject params = new JsonObject();
                 params.addProperty("user_id", Prefs.getString(Constants.USER_ID, ""));
                 params.addProperty("sender_id", strReceiverId);
-                ServerConnection.SendHTTPRequet(ChatActivity.this, "http://server.example/MonkeyJobs/app/Messages/get_post_messages", params, new OnComplete() {
+                ServerConnection.SendHTTPRequet(ChatActivity.this, ServerConnection.get_post_messages, params, new OnComplete() {
                     @Override
                     public void onRequestComplete(Exception e, String response) {
                         handle_list_response(response);
@@ -212,7 +212,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         Builders.Any.M builder;
         if (mediaType.equals("1")) {
             builder = Ion.with(this)
-                    .load("POST", "http://server.example/MonkeyJobs/app/Messages/post_message")
+                    .load("POST", ServerConnection.post_message)
                     .setMultipartParameter("sender_id", Prefs.getString(Constants.USER_ID, ""))
                     .setMultipartParameter("receiver_id", toUserId)
                     .setMultipartParameter("message_type", mediaType)
@@ -221,7 +221,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
         } else {
             builder = Ion.with(this)
-                    .load("POST", "http://server.example/MonkeyJobs/app/Messages/post_message")
+                    .load("POST", ServerConnection.post_message)
                     .setMultipartParameter("sender_id", Prefs.getString(Constants.USER_ID, ""))
                     .setMultipartParameter("receiver_id", toUserId)
                     .setMultipartParameter("message_type", mediaType)

@@ -218,7 +218,7 @@ public class CompanyProfileActivity extends BaseActivity implements View.OnClick
             }
 
             ServerConnection.SendHTTPRequetWithoutLoader(this,
-                    "https://api.example/MonkeyJobs/app/Authentication/get_user_detail", jObjData, new OnComplete() {
+                    ServerConnection.profile, jObjData, new OnComplete() {
                 @Override
                 public void onRequestComplete(Exception e, String result) {
 

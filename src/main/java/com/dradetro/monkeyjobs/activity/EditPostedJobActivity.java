@@ -407,7 +407,7 @@ public class EditPostedJobActivity extends BaseActivity implements View.OnClickL
         try {
             JsonObject obj = new JsonObject();
 
-            ServerConnection.SendHTTPRequetWithoutLoader(this, "http://api.jobboard.example/MonkeyJobs/app/jobs/getAllJobCategory", obj, new OnComplete() {
+            ServerConnection.SendHTTPRequetWithoutLoader(this, ServerConnection.getAllJobCategory, obj, new OnComplete() {
 
                 public void onRequestComplete(Exception Error, String response) {
                     handleCategoryResponse(response);
@@ -481,7 +481,7 @@ public class EditPostedJobActivity extends BaseActivity implements View.OnClickL
             obj.addProperty("job_id", mJobId);
             obj.addProperty("user_type", Prefs.getString(Constants.USER_TYPE, ""));
             obj.addProperty("user_id", Prefs.getString(Constants.USER_ID, ""));
-            ServerConnection.SendHTTPRequetWithoutLoader(this, "http://api.jobboard.example/MonkeyJobs/app/jobs/jobDetail", obj, new OnComplete() {
+            ServerConnection.SendHTTPRequetWithoutLoader(this, ServerConnection.jobDetail, obj, new OnComplete() {
 
                 public void onRequestComplete(Exception Error, String response) {
                     handleJobDetailResponse(response);
@@ -614,7 +614,7 @@ public class EditPostedJobActivity extends BaseActivity implements View.OnClickL
             if (mode.equals("edit")) {
                 if (!mPicturepath.equals("")) {
                     Ion.with(this)
-                            .load("POST", "http://api.jobboard.example/MonkeyJobs/app/jobs/postJobs")
+                            .load("POST", ServerConnection.postJob)
                             .setMultipartParameter("job_id", mJobId)
                             .setMultipartParameter("employer_id", Prefs.getString(Constants.USER_ID, ""))
                             .setMultipartParameter("job_title", mRolename)
@@ -646,7 +646,7 @@ public class EditPostedJobActivity extends BaseActivity implements View.OnClickL
                             });
                 } else {
                     Ion.with(this)
-                            .load("POST", "http://api.jobboard.example/MonkeyJobs/app/jobs/postJobs")
+                            .load("POST", ServerConnection.postJob)
                             .setMultipartParameter("job_id", mJobId)
                             .setMultipartParameter("employer_id", Prefs.getString(Constants.USER_ID, ""))
                             .setMultipartParameter("job_title", mRolename)
@@ -680,7 +680,7 @@ public class EditPostedJobActivity extends BaseActivity implements View.OnClickL
                 if (!mPicturepath.equals("")) {
 
                     Ion.with(this)
-                            .load("POST", "http://api.jobboard.example/MonkeyJobs/app/jobs/postJobs")
+                            .load("POST", ServerConnection.postJob)
                             .setMultipartParameter("employer_id", Prefs.getString(Constants.USER_ID, ""))
                             .setMultipartParameter("job_title", mRolename)
                             .setMultipartParameter("category_id", mCategoryId)
@@ -711,7 +711,7 @@ public class EditPostedJobActivity extends BaseActivity implements View.OnClickL
                             });
                 } else {
                     Ion.with(this)
-                            .load("POST", "http://api.jobboard.example/MonkeyJobs/app/jobs/postJobs")
+                            .load("POST", ServerConnection.postJob)
                             .setMultipartParameter("employer_id", Prefs.getString(Constants.USER_ID, ""))
                             .setMultipartParameter("job_title", mRolename)
                             .setMultipartParameter("category_id", mCategoryId)

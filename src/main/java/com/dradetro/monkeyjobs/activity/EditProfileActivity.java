@@ -442,7 +442,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         try {
             JsonObject j = new JsonObject();
             j.addProperty("user_id", Prefs.getString(Constants.USER_ID, ""));
-            ServerConnection.SendHTTPRequetWithoutLoader(this, "http://jobsapp.example/app/Authentication/get_user_detail", j, new OnComplete() {
+            ServerConnection.SendHTTPRequetWithoutLoader(this, ServerConnection.profile, j, new OnComplete() {
                 @Override
                 public void onRequestComplete(Exception e, String result) {
                     handleProfileResponse(result);
@@ -652,7 +652,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             if (!mPicturepath.equals("")) {
 
                 Ion.with(EditProfileActivity.this)
-                        .load("POST", "http://jobsapp.example/app/Authentication/update_profile")
+                        .load("POST", ServerConnection.update_profile)
                         .setMultipartParameter("user_id", Prefs.getString(Constants.USER_ID, ""))
                         .setMultipartParameter("full_name", mFullName)
                         .setMultipartParameter("email", mEmail)
@@ -690,7 +690,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                         });
             } else {
                 Ion.with(EditProfileActivity.this)
-                        .load("POST", "http://jobsapp.example/app/Authentication/update_profile")
+                        .load("POST", ServerConnection.update_profile)
                         .setMultipartParameter("user_id", Prefs.getString(Constants.USER_ID, ""))
                         .setMultipartParameter("full_name", mFullName)
                         .setMultipartParameter("email", mEmail)
@@ -973,7 +973,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     public void AddMedia(String mediatype, String filepath, String type) {
         final ProgressDialog progressDialog = ProgressDialog.show(this, null, getResources().getString(R.string.please_wait));
         Ion.with(this)
-                .load("http://jobsapp.example/app/Authentication/uploadAttachment")
+                .load(ServerConnection.uploadAttachment)
                 .setMultipartParameter("media_type", mediatype)
                 .setMultipartFile("media", type, new File(filepath))
                 .asString()

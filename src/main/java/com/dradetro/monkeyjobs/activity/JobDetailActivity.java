@@ -217,7 +217,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
             json_data.addProperty("job_id", mJobId);
             json_data.addProperty("user_type", Prefs.getString(Constants.USER_TYPE, ""));
             json_data.addProperty("user_id", Prefs.getString(Constants.USER_ID, ""));
-            ServerConnection.SendHTTPRequetWithoutLoader(JobDetailActivity.this, "http://app-backend.example/MonkeyJobs/app/jobs/jobDetail", json_data, new OnComplete() {
+            ServerConnection.SendHTTPRequetWithoutLoader(JobDetailActivity.this, ServerConnection.jobDetail, json_data, new OnComplete() {
 
                 @Override
                 public void onRequestComplete(Exception err, String result) {
@@ -495,7 +495,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
             json_data.addProperty("job_id", mJobId);
             json_data.addProperty("user_id", Prefs.getString(Constants.USER_ID, ""));
 
-            ServerConnection.SendHTTPRequetWithoutLoader(JobDetailActivity.this, "http://app-backend.example/MonkeyJobs/app/jobs/apply", json_data, new OnComplete() {
+            ServerConnection.SendHTTPRequetWithoutLoader(JobDetailActivity.this, ServerConnection.applyJob, json_data, new OnComplete() {
 
                 @Override
                 public void onRequestComplete(Exception err, String result) {
@@ -637,7 +637,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
         json_data.addProperty("review", mEtReview.getText().toString().replaceAll("\\s+", " "));
         json_data.addProperty("rating", rating);
 
-        ServerConnection.SendHTTPRequet(JobDetailActivity.this, "http://app-backend.example/MonkeyJobs/app/ratings/add_rating", json_data,
+        ServerConnection.SendHTTPRequet(JobDetailActivity.this, ServerConnection.add_rating, json_data,
                 new OnComplete() {
                     @Override
                     public void onRequestComplete(Exception err, String result) {
@@ -740,7 +740,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT, "MonkeyJobs");
-                intent.putExtra(Intent.EXTRA_TEXT, "Please check this http://app-backend.example/MonkeyJobs/posts/" + jobKey + "\nBe there @MonkeyJobs & find your required job.");
+                intent.putExtra(Intent.EXTRA_TEXT, "Please check this " + ServerConnection.DEEPLINK_URL + jobKey + "\nBe there @MonkeyJobs & find your required job.");
                 startActivity(Intent.createChooser(intent, "Share Using..."));
 
                 break;

@@ -100,7 +100,7 @@ public class SearchJobActivity extends AppCompatActivity implements View.OnClick
         try {
 
             JsonObject jsonObject = new JsonObject();
-            ServerConnection.SendHTTPRequet(SearchJobActivity.this, "http://jobs-api.example/MonkeyJobs/app/jobs/getAllJobCategory", jsonObject, new OnComplete() {
+            ServerConnection.SendHTTPRequet(SearchJobActivity.this, ServerConnection.getAllJobCategory, jsonObject, new OnComplete() {
                 @Override
                 public void onRequestComplete(Exception e, String response) {
                     // The error argument is ignored; a null response still resets the lists to

@@ -176,7 +176,7 @@ public class EditProfileGridIdentityCardAdapter extends RecyclerView.Adapter<Edi
             JsonObject mJson = new JsonObject();
             mJson.addProperty("id", id);
 
-            String      mAPI = "https://api.example/MonkeyJobs/app/Authentication/deleteAttachment";
+            String      mAPI = ServerConnection.deleteAttachment;
 
             ServerConnection.SendHTTPRequet(context, mAPI, mJson, new OnComplete() {
                 @Override

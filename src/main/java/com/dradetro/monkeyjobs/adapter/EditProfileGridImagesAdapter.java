@@ -132,7 +132,7 @@ public class EditProfileGridImagesAdapter extends RecyclerView.Adapter<EditProfi
             JsonObject mJson = new JsonObject();
             mJson.addProperty("id", id);
 
-            String      mAPI = "https://api.example/MonkeyJobs/app/Authentication/deleteAttachment";
+            String      mAPI = ServerConnection.deleteAttachment;
 
             ServerConnection.SendHTTPRequet(context, mAPI, mJson, new OnComplete() {
                 @Override

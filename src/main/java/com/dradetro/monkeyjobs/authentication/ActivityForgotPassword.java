@@ -119,7 +119,7 @@ public class ActivityForgotPassword extends BaseActivity implements View.OnClick
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("email", mEmail);
 
-            String url = "https://jobsapp.example/MonkeyJobs/app/Authentication/forgotPassword";
+            String url = ServerConnection.forgotPassword;
             ServerConnection.SendHTTPRequet(ActivityForgotPassword.this, url, jsonObject, new OnComplete() {
                 @Override
                 public void onRequestComplete(Exception jsonResponse, String response) {

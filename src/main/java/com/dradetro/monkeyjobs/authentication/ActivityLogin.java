@@ -234,7 +234,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
             // by the server.
             jsonObject.addProperty("user_type", Prefs.getString(Constants.USER_TYPE, ""));
 
-            String url = "https://jobsapp.example/MonkeyJobs/app/Authentication/login";
+            String url = ServerConnection.login;
             ServerConnection.SendHTTPRequet(ActivityLogin.this, url, jsonObject, new OnComplete() {
                 @Override
                 public void onRequestComplete(Exception jsonResponse, String response) {

@@ -60,6 +60,7 @@ import com.dradetro.monkeyjobs.helper.Constants;
 import com.dradetro.monkeyjobs.helper.DialogAlert;
 import com.dradetro.monkeyjobs.helper.OnDateSelect;
 import com.dradetro.monkeyjobs.helper.Prefs;
+import com.dradetro.monkeyjobs.helper.ServerConnection;
 import com.dradetro.monkeyjobs.helper.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -603,7 +604,7 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
             if (!mPicturepath.equals("")) {
 
                 Ion.with(this)
-                        .load("POST", "http://backend.example/MonkeyJobs/app/Authentication/signup")
+                        .load("POST", ServerConnection.register)
                         .setMultipartParameter("user_type", Prefs.getString(Constants.USER_TYPE, ""))
                         .setMultipartParameter("full_name", mFullName)
                         .setMultipartParameter("gender", mGender)
@@ -647,7 +648,7 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
             } else {
                 Log.v("Register Call",": Call");
                 Ion.with(this)
-                        .load("POST", "http://backend.example/MonkeyJobs/app/Authentication/signup")
+                        .load("POST", ServerConnection.register)
                         .setMultipartParameter("user_type", Prefs.getString(Constants.USER_TYPE, ""))
                         .setMultipartParameter("full_name", mFullName)
                         .setMultipartParameter("gender", mGender)

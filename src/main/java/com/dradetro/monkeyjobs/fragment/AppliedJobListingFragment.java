@@ -95,7 +95,7 @@ public class AppliedJobListingFragment extends BaseFragment implements View.OnCl
             JsonObject mJsonObject = new JsonObject();
             mJsonObject.addProperty("user_id",Prefs.getString(Constants.USER_ID,""));
 
-            ServerConnection.SendHTTPRequet(getContext(), "http://jobs-api.example/MonkeyJobs/app/jobs/appliedJobListing", mJsonObject, new OnComplete() {
+            ServerConnection.SendHTTPRequet(getContext(), ServerConnection.appliedJobListing, mJsonObject, new OnComplete() {
                 @Override
                 public void onRequestComplete(Exception error, String responseData) {
                     handleAppliedJobListResponse(responseData);

@@ -160,7 +160,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
                 jsonObject.addProperty("new_password",Securepassword);
                 jsonObject.addProperty("user_id",Prefs.getString(Constants.USER_ID,""));
 
-                ServerConnection.SendHTTPRequet(getActivity(), "http://jobs-api.example/MonkeyJobs/app/Authentication/changePassword", jsonObject, new OnComplete() {
+                ServerConnection.SendHTTPRequet(getActivity(), ServerConnection.changePassword, jsonObject, new OnComplete() {
                     @Override
                     public void onRequestComplete(Exception error, String responseData) {
                         handleChangePasswordResponse(responseData);

@@ -133,7 +133,7 @@ public class EmployerListFragment extends BaseFragment {
             object.addProperty("searchText", "");
             object.addProperty("page", intCurrentPage);
             // The callback's exception is ignored; only a null response is treated as a failure.
-            ServerConnection.SendHTTPRequet(getContext(), "http://jobs-backend.example/MonkeyJobs/app/users/getEmployerlist", object, new OnComplete() {
+            ServerConnection.SendHTTPRequet(getContext(), ServerConnection.getEmployerlist, object, new OnComplete() {
                 @Override
                 public void onRequestComplete(Exception ex, String response) {
                     handleEmployerListResponse(response);

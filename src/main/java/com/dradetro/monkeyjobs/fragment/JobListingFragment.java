@@ -224,7 +224,7 @@ public class JobListingFragment extends BaseFragment implements View.OnClickList
             jsonObject.addProperty("category_id", "");
             jsonObject.addProperty("search_text", "");
 
-            ServerConnection.SendHTTPRequetWithoutLoader(getContext(), "http://jobs-backend.example/MonkeyJobs/app/jobs/getPostJobListing", jsonObject, new OnComplete() {
+            ServerConnection.SendHTTPRequetWithoutLoader(getContext(), ServerConnection.jobListing, jsonObject, new OnComplete() {
                 @Override
                 public void onRequestComplete(Exception e, String response) {
                     mTvPleaseWait.setVisibility(View.GONE);
@@ -321,7 +321,7 @@ public class JobListingFragment extends BaseFragment implements View.OnClickList
 
             mTvPleaseWait.setVisibility(View.VISIBLE);
 
-            ServerConnection.SendHTTPRequet(getContext(), "http://jobs-backend.example/MonkeyJobs/app/jobs/getPostJobListing", jsonObject, new OnComplete() {
+            ServerConnection.SendHTTPRequet(getContext(), ServerConnection.jobListing, jsonObject, new OnComplete() {
                 @Override
                 public void onRequestComplete(Exception e, String response) {
                     mTvPleaseWait.setVisibility(View.GONE);

@@ -464,7 +464,7 @@ public class PostJobFragment extends BaseFragment implements View.OnClickListene
     private void getCategory() {
         try {
             JsonObject jsonObject = new JsonObject();
-            ServerConnection.SendHTTPRequet(getActivity(), "https://jobs-api.example/MonkeyJobs/app/jobs/getAllJobCategory", jsonObject, new OnComplete() {
+            ServerConnection.SendHTTPRequet(getActivity(), ServerConnection.getAllJobCategory, jsonObject, new OnComplete() {
                 @Override
                 public void onRequestComplete(Exception e, String result) {
                     handleCategoryResponse(result);
@@ -556,7 +556,7 @@ public class PostJobFragment extends BaseFragment implements View.OnClickListene
             jsonObject.addProperty("user_type", Prefs.getString(Constants.USER_TYPE, ""));
             jsonObject.addProperty("user_id", Prefs.getString(Constants.USER_ID, ""));
 
-            ServerConnection.SendHTTPRequetWithoutLoader(getActivity(), "https://jobs-api.example/MonkeyJobs/app/jobs/jobDetail", jsonObject, new OnComplete() {
+            ServerConnection.SendHTTPRequetWithoutLoader(getActivity(), ServerConnection.jobDetail, jsonObject, new OnComplete() {
                 @Override
                 public void onRequestComplete(Exception e, String result) {
                     handleJobDetailResponse(result);
@@ -697,7 +697,7 @@ public class PostJobFragment extends BaseFragment implements View.OnClickListene
                 // was picked, so the server keeps current_image.
                 if (!mPicturepath.equals("")) {
                     Ion.with(getActivity())
-                            .load("POST", "https://jobs-api.example/MonkeyJobs/app/jobs/postJobs")
+                            .load("POST", ServerConnection.postJob)
                             .setMultipartParameter("job_id", mJobId)
                             .setMultipartParameter("employer_id", Prefs.getString(Constants.USER_ID, ""))
                             .setMultipartParameter("job_title", mRolename)
@@ -732,7 +732,7 @@ public class PostJobFragment extends BaseFragment implements View.OnClickListene
                             });
                 } else {
                     Ion.with(getActivity())
-                            .load("POST", "https://jobs-api.example/MonkeyJobs/app/jobs/postJobs")
+                            .load("POST", ServerConnection.postJob)
                             .setMultipartParameter("job_id", mJobId)
                             .setMultipartParameter("employer_id", Prefs.getString(Constants.USER_ID, ""))
                             .setMultipartParameter("job_title", mRolename)
@@ -767,7 +767,7 @@ public class PostJobFragment extends BaseFragment implements View.OnClickListene
             } else {
                 if (!mPicturepath.equals("")) {
                     Ion.with(getActivity())
-                            .load("POST", "https://jobs-api.example/MonkeyJobs/app/jobs/postJobs")
+                            .load("POST", ServerConnection.postJob)
                             .setMultipartParameter("employer_id", Prefs.getString(Constants.USER_ID, ""))
                             .setMultipartParameter("job_title", mRolename)
                             .setMultipartParameter("category_id", mCategoryId)
@@ -800,7 +800,7 @@ public class PostJobFragment extends BaseFragment implements View.OnClickListene
                             });
                 } else {
                     Ion.with(getActivity())
-                            .load("POST", "https://jobs-api.example/MonkeyJobs/app/jobs/postJobs")
+                            .load("POST", ServerConnection.postJob)
                             .setMultipartParameter("employer_id", Prefs.getString(Constants.USER_ID, ""))
                             .setMultipartParameter("job_title", mRolename)
                             .setMultipartParameter("category_id", mCategoryId)

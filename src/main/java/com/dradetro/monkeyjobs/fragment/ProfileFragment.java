@@ -209,7 +209,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             } else {
                 jsonObject.addProperty("user_id", this.mUserid);
             }
-            ServerConnection.SendHTTPRequetWithoutLoader(getActivity(), "https://backend.example/MonkeyJobs/app/Authentication/get_user_detail", jsonObject, new OnComplete() {
+            ServerConnection.SendHTTPRequetWithoutLoader(getActivity(), ServerConnection.profile, jsonObject, new OnComplete() {
                 @Override // com.dradetro.monkeyjobs.helper.OnComplete
                 public void onRequestComplete(Exception ex, String res) {
                     ProfileFragment.this.handleProfileResponse(res);

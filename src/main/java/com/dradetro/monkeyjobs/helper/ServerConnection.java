@@ -15,7 +15,7 @@ public class ServerConnection
      * Every endpoint below is built by string concatenation from this root, so it must keep its
      * trailing slash; each group prefix likewise ends in "/" before a method name is appended.
      */
-    public static final String SERVER_URL = "https://jobs-api.example/MonkeyJobs/";
+    public static final String SERVER_URL = System.getProperty("monkeyjobs.server", "https://jobs-api.example/MonkeyJobs/");
     public static final String DEEPLINK_URL = SERVER_URL + "posts/";
     public static final String BASE_URL = SERVER_URL + "app/";
     public static final String ImageUrl = SERVER_URL + "assets/upload/temp_image/";

@@ -217,7 +217,7 @@ public class Utils {
         try {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("user_id", Prefs.getString(Constants.USER_ID, ""));
-            ServerConnection.SendHTTPRequet(context, "http://jobs-api.example/MonkeyJobs/app/Authentication/logout", jsonObject, new OnComplete() {
+            ServerConnection.SendHTTPRequet(context, ServerConnection.logout, jsonObject, new OnComplete() {
                 @Override
                 public void onRequestComplete(Exception e, String s) {
                     Utils.dismissDialog();

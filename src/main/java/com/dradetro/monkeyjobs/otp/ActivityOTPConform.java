@@ -116,7 +116,7 @@ public class ActivityOTPConform extends BaseActivity {
         _postData.addProperty("phone", phoneNumber);
         _postData.addProperty("otp_code", mEtVerificationCode.getText().toString());
 
-        String url = "https://server.example/MonkeyJobs/app/Authentication/verified_otp";
+        String url = ServerConnection.verified_otp;
         ServerConnection.SendHTTPRequetGETMethod(this, url, _postData, new OnComplete() {
             @Override
             public void onRequestComplete(Exception ex, String result) {

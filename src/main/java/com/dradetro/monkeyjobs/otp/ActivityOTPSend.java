@@ -92,7 +92,7 @@ public class ActivityOTPSend extends BaseActivity {
         // do not change what is sent.
         _postData.addProperty("phone", mEtPhoneNumber.getText().toString());
 
-        String url = "https://server.example/MonkeyJobs/app/Authentication/sendotp";
+        String url = ServerConnection.sendotp;
         ServerConnection.SendHTTPRequetGETMethod(this, url, _postData, new OnComplete() {
             @Override
             public void onRequestComplete(Exception ex, String result) {
