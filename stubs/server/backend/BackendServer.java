@@ -13,6 +13,7 @@ import java.io.PrintStream;
 import java.math.BigInteger;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -35,7 +36,8 @@ import java.util.function.Predicate;
  * callers send and read. It also stands in for the SMS gateway and the mail of a new password:
  * it prints them to its log.
  *
- * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=backend.BackendServer [-Dexec.args=PORT]
+ * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=backend.BackendServer
+ * It listens on the port of the monkeyjobs.server setting (the app's SERVER_URL), 8080 without one.
  */
 public class BackendServer {
 
@@ -76,8 +78,7 @@ public class BackendServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        start(port);
+        start(URI.create(System.getProperty("monkeyjobs.server", "http://127.0.0.1:8080/MonkeyJobs/")).getPort());
         log.println("MonkeyJobs backend stand-in on " + running.base);
     }
 
