@@ -72,8 +72,13 @@ public abstract class AppTest {
     /** Waits for a new dialog and returns its message text. */
     static String waitForDialogText(Dialog previous) {
         waitUntil(() -> ShadowDialog.getLatestDialog() != previous && ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+                && ShadowDialog.getLatestDialog().isShowing() && message() != null && message().length() > 0);
+        return message();
+    }
+
+    private static String message() {
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     static Intent waitForStarted(Activity activity) {
