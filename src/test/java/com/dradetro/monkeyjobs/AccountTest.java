@@ -80,6 +80,11 @@ public class AccountTest extends AppTest {
 
     private ActivityRegister fillRegister(Intent intent, String name, String email, String password, String confirm) {
         ActivityRegister register = Robolectric.buildActivity(ActivityRegister.class, intent).setup().get();
+        if (intent.hasExtra("phone_number")) {
+            register.findViewById(R.id.ivProfileImage).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
+            takePhoto(register);
+        }
         type(register, R.id.etFullname, name);
         type(register, R.id.etDateofbirth, "1990-05-06");
         type(register, R.id.etGender, register.getString(R.string.female));
@@ -126,6 +131,7 @@ public class AccountTest extends AppTest {
         assertEquals(MainActivity.class.getName(), waitForStarted(register).getComponent().getClassName());
         assertEquals("Rita Seeker", Prefs.getString(Constants.FULLNAME, ""));
         assertEquals("2", Prefs.getString(Constants.GENDER_TYPE, ""));
+        assertTrue(Prefs.getString(Constants.IMAGE, "").startsWith(SERVER));
     }
 
     @Test
