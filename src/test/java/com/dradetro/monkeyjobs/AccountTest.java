@@ -16,6 +16,7 @@ import com.dradetro.monkeyjobs.helper.Prefs;
 import com.dradetro.monkeyjobs.helper.Utils;
 import com.dradetro.monkeyjobs.otp.ActivityOTPConform;
 import com.dradetro.monkeyjobs.otp.ActivityOTPSend;
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 
@@ -68,6 +69,12 @@ public class AccountTest extends AppTest {
         assertEquals(MainActivity.class.getName(), waitForStarted(login).getComponent().getClassName());
         assertEquals("Ann Seeker", Prefs.getString(Constants.FULLNAME, ""));
         assertEquals("1", Prefs.getString(Constants.USER_TYPE, ""));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        assertEquals("Ann Seeker", ((TextView) drawer.getHeaderView(0).findViewById(R.id.tvFullname)).getText().toString());
+        assertEquals(email, ((TextView) drawer.getHeaderView(0).findViewById(R.id.tvEmail)).getText().toString());
+        assertTrue(drawer.getMenu().findItem(R.id.nav_appliedjobs).isVisible());
+        assertFalse(drawer.getMenu().findItem(R.id.nav_postjob).isVisible());
     }
 
     @Test
@@ -186,7 +193,7 @@ public class AccountTest extends AppTest {
         String email = register("1", "Cas");
         logIn(email, "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_changepassword, 0);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_changepassword, 0);
         waitUntil(() -> main.findViewById(R.id.btnChange) != null);
         type(main, R.id.etCurrentPassword, "wrong123");
         type(main, R.id.etNewPassword, "newpass123");
