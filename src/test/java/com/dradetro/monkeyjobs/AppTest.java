@@ -26,6 +26,7 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -73,16 +74,21 @@ public abstract class AppTest {
         }
     }
 
-    /** Waits for a new dialog and returns its message text. */
+    /** Waits for a dialog shown after previous that shows a message, and returns the message. */
     static String waitForDialogText(Dialog previous) {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != previous && ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && message() != null && message().length() > 0);
-        return message();
-    }
-
-    private static String message() {
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
+        String[] text = new String[1];
+        waitUntil(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0 && shown.get(i) != previous; i--) {
+                TextView message = shown.get(i).findViewById(android.R.id.message);
+                if (shown.get(i).isShowing() && message != null && message.length() > 0) {
+                    text[0] = message.getText().toString();
+                    return true;
+                }
+            }
+            return false;
+        });
+        return text[0];
     }
 
     static Intent waitForStarted(Activity activity) {

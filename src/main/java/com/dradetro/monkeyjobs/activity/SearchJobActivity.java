@@ -15,8 +15,10 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.google.gson.JsonObject;
+import com.dradetro.monkeyjobs.MainActivity;
 import com.dradetro.monkeyjobs.R;
 import com.dradetro.monkeyjobs.adapter.AdapterSpinner;
+import com.dradetro.monkeyjobs.fragment.JobListingFragment;
 import com.dradetro.monkeyjobs.helper.Constants;
 import com.dradetro.monkeyjobs.helper.OnComplete;
 import com.dradetro.monkeyjobs.helper.ServerConnection;
@@ -158,9 +160,11 @@ public class SearchJobActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.btnBack:
-            // Search, back and the header back area all just close the screen.
+            // Search shows the job list, which reads the keyword and category from this screen
+            // while it still exists; back and the header back area just close the screen.
             case R.id.btnSearch:
+                MainActivity.getInstance().replaceFrag(new JobListingFragment(), false);
+            case R.id.btnBack:
             case R.id.rlBack:
                 finish();
                 break;

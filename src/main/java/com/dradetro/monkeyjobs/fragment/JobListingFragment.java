@@ -2,6 +2,7 @@ package com.dradetro.monkeyjobs.fragment;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -396,6 +397,9 @@ public class JobListingFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.rlSearch:
+                startActivity(new Intent(getActivity(), SearchJobActivity.class));
+                break;
             case R.id.tvCancel:
                 if (!mEtSearch.getText().toString().isEmpty()) {
                     getJobList(true);
