@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -130,10 +131,11 @@ public class AccountTest extends AppTest {
         Intent registerIntent = waitForStarted(confirm);
         assertEquals(ActivityRegister.class.getName(), registerIntent.getComponent().getClassName());
 
+        Dialog verified = ShadowDialog.getLatestDialog();
         ActivityRegister register = fillRegister(registerIntent, "Rita Seeker", "rita@monkey.test", "abc12345", "abc12345");
         assertEquals("5550101", ((TextView) register.findViewById(R.id.etPhonenumber)).getText().toString());
         assertFalse(register.findViewById(R.id.etPhonenumber).isEnabled());
-        assertEquals("Registration successful", waitForDialogText(null));
+        assertEquals("Registration successful", waitForDialogText(verified));
         pressOk();
         assertEquals(MainActivity.class.getName(), waitForStarted(register).getComponent().getClassName());
         assertEquals("Rita Seeker", Prefs.getString(Constants.FULLNAME, ""));

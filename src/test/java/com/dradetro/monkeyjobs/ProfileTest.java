@@ -183,19 +183,25 @@ public class ProfileTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_employerlist, 0);
         RecyclerView employers = waitForRows(main, R.id.lvEmployer);
-        View row = null;
-        while (row == null) {
+        JsonObject firstPage = new JsonObject();
+        firstPage.addProperty("searchText", "");
+        firstPage.addProperty("page", 1);
+        for (int page = call("users/getEmployerlist", firstPage).get("total_page").getAsInt(); page > 1; page--) {
+            int count = employers.getAdapter().getItemCount();
+            employers.scrollBy(0, 100000);
+            waitUntil(() -> employers.getAdapter().getItemCount() > count);
+        }
+        employers.scrollToPosition(employers.getAdapter().getItemCount() - 1);
+        View[] found = new View[1];
+        waitUntil(() -> {
             for (int i = 0; i < employers.getChildCount(); i++) {
                 if (((TextView) employers.getChildAt(i).findViewById(R.id.tvEmplyeename)).getText().toString().equals(company)) {
-                    row = employers.getChildAt(i);
+                    found[0] = employers.getChildAt(i);
                 }
             }
-            if (row == null) {
-                int count = employers.getAdapter().getItemCount();
-                employers.scrollBy(0, 100000);
-                waitUntil(() -> employers.getAdapter().getItemCount() > count);
-            }
-        }
+            return found[0] != null;
+        });
+        View row = found[0];
         assertEquals("1 " + main.getString(R.string.review), ((TextView) row.findViewById(R.id.tvReview)).getText().toString());
         assertEquals(5f, ((RatingBar) row.findViewById(R.id.rbRating)).getRating(), 0.01);
         assertEquals("We bake bread", ((TextView) row.findViewById(R.id.tvDescription)).getText().toString());
