@@ -7,7 +7,6 @@ import static com.dradetro.monkeyjobs.SeekerJobsTest.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dradetro.monkeyjobs.activity.ChatActivity;
 import com.dradetro.monkeyjobs.activity.CompanyProfileActivity;
 import com.dradetro.monkeyjobs.activity.EditProfileActivity;
 import com.dradetro.monkeyjobs.activity.FullImageActivity;
@@ -206,6 +206,10 @@ public class ProfileTest extends AppTest {
         assertEquals(5f, ((RatingBar) row.findViewById(R.id.rbRating)).getRating(), 0.01);
         assertEquals("We bake bread", ((TextView) row.findViewById(R.id.tvDescription)).getText().toString());
 
+        row.findViewById(R.id.ivChat).performClick();
+        Intent chat = waitForStarted(main);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(companyId, chat.getStringExtra("id"));
         row.findViewById(R.id.rlMain).performClick();
         CompanyProfileActivity profile = Robolectric.buildActivity(CompanyProfileActivity.class, waitForStarted(main)).setup().visible().get();
         waitUntil(() -> text(profile, R.id.tvFullname).equals(company));
@@ -220,6 +224,5 @@ public class ProfileTest extends AppTest {
         ReviewRatingListActivity reviews = Robolectric.buildActivity(ReviewRatingListActivity.class, waitForStarted(profile)).setup().visible().get();
         RecyclerView rows = waitForRows(reviews, R.id.rvReviewRatingList);
         assertEquals("Great bread", ((TextView) rows.getChildAt(0).findViewById(R.id.tvReview)).getText().toString());
-        shadowOf(profile).clearNextStartedActivities();
     }
 }

@@ -342,10 +342,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             case R.id.rlBack:
                 finish();
                 break;
+            case R.id.ivAttachment:
+                selectOption();
+                break;
             case R.id.ivSend:
                 if (!mEtMessage.getText().toString().equals("") && isSend == false) {
                     isSend = true;
-                    doPostMessage(strReceiverId, StrMediaType, "");
+                    doPostMessage(strReceiverId, "0", "");
                 }
                 break;
         }
