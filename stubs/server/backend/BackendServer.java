@@ -215,7 +215,7 @@ public class BackendServer {
         for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
             data.add(rows.get(i));
         }
-        JsonObject o = rows.isEmpty() ? no(empty) : ok("Success", data);
+        JsonObject o = rows.isEmpty() ? no(empty) : answer("yes", "Success");
         o.add("data", data);
         o.addProperty("total_page", totalPage);
         return o;

@@ -124,11 +124,16 @@ public abstract class AppTest {
 
     /** Registers an account of the user type and returns its email. */
     static String register(String userType, String name) throws Exception {
-        String email = UUID.randomUUID().toString().substring(0, 8) + "@monkey.test";
         JsonObject body = new JsonObject();
         body.addProperty("user_type", userType);
         body.addProperty("full_name", name);
         body.addProperty("company_name", name + " Ltd");
+        return register(body);
+    }
+
+    /** Registers an account with the given fields, a new email and the test password; returns the email. */
+    static String register(JsonObject body) throws Exception {
+        String email = UUID.randomUUID().toString().substring(0, 8) + "@monkey.test";
         body.addProperty("email", email);
         body.addProperty("password", Utils.get_SHA_512_SecurePassword("", PASSWORD));
         call("Authentication/signup", body);

@@ -25,7 +25,6 @@ import com.dradetro.monkeyjobs.activity.FullImageActivity;
 import com.dradetro.monkeyjobs.activity.ReviewRatingListActivity;
 import com.dradetro.monkeyjobs.helper.Constants;
 import com.dradetro.monkeyjobs.helper.Prefs;
-import com.dradetro.monkeyjobs.helper.Utils;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
@@ -40,7 +39,6 @@ public class ProfileTest extends AppTest {
 
     /** Registers a company with its links and returns its email. */
     static String registerCompany(String company) throws Exception {
-        String email = UUID.randomUUID().toString().substring(0, 8) + "@monkey.test";
         JsonObject body = new JsonObject();
         body.addProperty("user_type", "2");
         body.addProperty("full_name", "Olive Owner");
@@ -50,10 +48,7 @@ public class ProfileTest extends AppTest {
         body.addProperty("web_url", "bakery.test");
         body.addProperty("facebook_link", "facebook.test/bakery");
         body.addProperty("yelp_link", "yelp.test/bakery");
-        body.addProperty("email", email);
-        body.addProperty("password", Utils.get_SHA_512_SecurePassword("", PASSWORD));
-        call("Authentication/signup", body);
-        return email;
+        return register(body);
     }
 
     private static MainActivity openProfile() {
@@ -67,7 +62,6 @@ public class ProfileTest extends AppTest {
     @Test
     public void showsASeekersProfileAndTheFullPicture() throws Exception {
         JsonObject body = new JsonObject();
-        String email = UUID.randomUUID().toString().substring(0, 8) + "@monkey.test";
         body.addProperty("user_type", "1");
         body.addProperty("full_name", "Sara Seeker");
         body.addProperty("gender", "1");
@@ -75,10 +69,7 @@ public class ProfileTest extends AppTest {
         body.addProperty("phone_number", "5550199");
         body.addProperty("address", "2 High St");
         body.addProperty("about", "Hard worker");
-        body.addProperty("email", email);
-        body.addProperty("password", Utils.get_SHA_512_SecurePassword("", PASSWORD));
-        call("Authentication/signup", body);
-        logIn(email, "1");
+        logIn(register(body), "1");
         MainActivity main = openProfile();
         assertEquals("Sara Seeker", text(main, R.id.tvFullname));
         assertTrue(text(main, R.id.tvGender).contains(main.getString(R.string.male)));
