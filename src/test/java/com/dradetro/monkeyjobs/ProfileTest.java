@@ -1,6 +1,5 @@
 package com.dradetro.monkeyjobs;
 
-import static com.dradetro.monkeyjobs.SeekerJobsTest.postJob;
 import static com.dradetro.monkeyjobs.SeekerJobsTest.text;
 import static com.dradetro.monkeyjobs.SeekerJobsTest.unique;
 import static com.dradetro.monkeyjobs.SeekerJobsTest.waitForRows;
