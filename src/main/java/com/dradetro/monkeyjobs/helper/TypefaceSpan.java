@@ -5,15 +5,22 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Draws text in a font from the app's assets/fonts folder.
+ * Draws text in a font from the app's assets/fonts folder; each font is loaded once.
  */
 public class TypefaceSpan extends MetricAffectingSpan {
 
+    private static final Map<String, Typeface> sTypefaces = new HashMap<>();
     private final Typeface mTypeface;
 
     public TypefaceSpan(Context context, String fontFileName) {
-        mTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + fontFileName);
+        if (!sTypefaces.containsKey(fontFileName)) {
+            sTypefaces.put(fontFileName, Typeface.createFromAsset(context.getAssets(), "fonts/" + fontFileName));
+        }
+        mTypeface = sTypefaces.get(fontFileName);
     }
 
     @Override
