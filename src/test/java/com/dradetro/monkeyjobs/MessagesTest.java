@@ -58,6 +58,7 @@ public class MessagesTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         takePhoto(chat);
         waitForMessages(chat, 2);
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.ivSenderMedia).getVisibility());
         send(chat, "Bye");
         waitForMessages(chat, 3);
 
@@ -80,6 +81,8 @@ public class MessagesTest extends AppTest {
         View first = ((ListView) other.findViewById(R.id.lvChatList)).getChildAt(0);
         assertEquals(View.VISIBLE, first.findViewById(R.id.llReceiver).getVisibility());
         assertEquals("Hello", ((TextView) first.findViewById(R.id.tvReceiverMessage)).getText().toString());
+        View picture = ((ListView) other.findViewById(R.id.lvChatList)).getChildAt(1);
+        assertEquals(View.VISIBLE, picture.findViewById(R.id.ivReceiverMedia).getVisibility());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -145,7 +146,13 @@ public class SeekerJobsTest extends AppTest {
         logIn(register("1", "Kit"), "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         waitForRows(main, R.id.lvJobList);
-        main.findViewById(R.id.rlSearch).performClick();
+        View word = main.findViewById(R.id.tvSearch);
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
         Intent searchIntent = waitForStarted(main);
         assertEquals(SearchJobActivity.class.getName(), searchIntent.getComponent().getClassName());
 

@@ -16,6 +16,7 @@ import com.dradetro.monkeyjobs.R;
 import com.dradetro.monkeyjobs.helper.Constants;
 import com.dradetro.monkeyjobs.helper.Prefs;
 import com.dradetro.monkeyjobs.pojo.ChatListPojo;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -62,13 +63,23 @@ public class ChatListAdapter extends ArrayAdapter<ChatListPojo> {
             if (contact.getSender_id().equals(Prefs.getString(Constants.USER_ID, ""))) {
                 holder.mLlSender.setVisibility(View.VISIBLE);
                 holder.mTvSenderMessage.setText(contact.getMessage());
+                showMedia(contact, holder.mIvSenderMedia);
             } else if (contact.getReceiver_id().equals(Prefs.getString(Constants.USER_ID, ""))) {
                 holder.mLlReceiver.setVisibility(View.VISIBLE);
                 holder.mTvReceiverMessage.setText(contact.getMessage());
+                showMedia(contact, holder.mIvReceiverMedia);
             }
         }
 
         return rowView;
+    }
+
+    /** A picture message (message_type "1") shows its image in the given side's image view. */
+    private void showMedia(ChatListPojo contact, ImageView imageView) {
+        if ("1".equals(contact.getMessage_type())) {
+            imageView.setVisibility(View.VISIBLE);
+            Picasso.get().load(contact.getImage()).placeholder(R.drawable.no_image).into(imageView);
+        }
     }
 
     class AttractionHolder {

@@ -8,6 +8,8 @@ public class ChatListPojo {
     private String sender_id;
     private String receiver_id;
     private String message;
+    private String message_type;
+    private String image;
 
     public String getSender_id() {
         return sender_id;
@@ -19,5 +21,13 @@ public class ChatListPojo {
 
     public String getMessage() {
         return message;
+    }
+
+    public String getMessage_type() {
+        return message_type;
+    }
+
+    public String getImage() {
+        return image;
     }
 }
