@@ -260,11 +260,10 @@ public class BackendServer {
         return String.valueOf(nextId++);
     }
 
-    private static String now(boolean utc) {
+    /** The time in UTC, as the app compares it with its own clock's UTC time. */
+    private static String now() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        if (utc) {
-            format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        }
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date());
     }
 
@@ -577,7 +576,7 @@ public class BackendServer {
         a.addProperty("job_id", s(j, "id"));
         a.addProperty("user_id", r.get("user_id"));
         a.addProperty("status", "applied");
-        a.addProperty("applied_at", now(false));
+        a.addProperty("applied_at", now());
         applications.add(a);
         return answer("yes", "You have applied for this job");
     }
@@ -637,7 +636,7 @@ public class BackendServer {
         x.addProperty("user_id", r.get("user_id"));
         x.addProperty("rating", r.get("rating"));
         x.addProperty("review", r.get("review"));
-        x.addProperty("posted_at", now(false));
+        x.addProperty("posted_at", now());
         ratings.add(x);
         return answer("yes", "Thank you for your review");
     }
@@ -694,7 +693,7 @@ public class BackendServer {
         m.addProperty("id", newId());
         copy(r, m, "sender_id", "receiver_id", "message_type", "message");
         m.addProperty("image", r.files.containsKey("image") ? saveFile(r.files.get("image")) : "");
-        m.addProperty("created_date", now(true));
+        m.addProperty("created_date", now());
         m.addProperty("read", "0");
         messages.add(m);
         return answer("yes", "Message sent");

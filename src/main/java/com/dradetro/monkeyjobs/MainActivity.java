@@ -313,10 +313,8 @@ public class MainActivity extends BaseActivity implements
                     e.printStackTrace();
                 }
             }
-            // Type "1" is labelled employer here while displayMenu gives type "1" the applied-jobs
-            // menu, so label and menu follow separate rules.
             if (Prefs.getString(Constants.USER_TYPE, "").equals("1")) {
-                mTvType.setText(getString(R.string.employer));
+                mTvType.setText(getString(R.string.employee));
             } else {
                 mTvType.setText(getString(R.string.company));
             }
@@ -361,10 +359,11 @@ public class MainActivity extends BaseActivity implements
                     public void run() {
                         fromHome = false;
                         isBack = false;
-                        MainActivity.this.finishAndRemoveTask();
                     }
                 }, 1500);
-            } else if (!fromHome){
+            } else if (fromHome) {
+                MainActivity.this.finishAndRemoveTask();
+            } else {
                 super.onBackPressed();
             }
         }

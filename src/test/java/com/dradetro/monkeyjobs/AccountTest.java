@@ -3,9 +3,14 @@ package com.dradetro.monkeyjobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +27,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,11 +95,22 @@ public class AccountTest extends AppTest {
 
     private ActivityRegister fillRegister(Intent intent, String name, String email, String password, String confirm) {
         ActivityRegister register = Robolectric.buildActivity(ActivityRegister.class, intent).setup().get();
+        register.findViewById(R.id.ivProfileImage).performClick();
         if (intent.hasExtra("phone_number")) {
-            register.findViewById(R.id.ivProfileImage).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
             takePhoto(register);
+        } else {
+            ShadowDialog.getLatestDialog().findViewById(R.id.camera_roll).performClick();
+            pickUnreadableImage(register);
+            register.findViewById(R.id.ivProfileImage).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
+            shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         }
+        submitRegister(register, name, email, password, confirm);
+        return register;
+    }
+
+    private static void submitRegister(ActivityRegister register, String name, String email, String password, String confirm) {
         type(register, R.id.etFullname, name);
         type(register, R.id.etDateofbirth, "1990-05-06");
         type(register, R.id.etGender, register.getString(R.string.female));
@@ -102,7 +120,6 @@ public class AccountTest extends AppTest {
         type(register, R.id.etConfirmPassword, confirm);
         type(register, R.id.etCompanyname, name + " Ltd");
         register.findViewById(R.id.btnRegister).performClick();
-        return register;
     }
 
     @Test
@@ -154,6 +171,19 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void registerReportsARequestThatFails() {
+        Prefs.putString(Constants.USER_TYPE, "2");
+        ActivityRegister register = Robolectric.buildActivity(ActivityRegister.class).setup().get();
+        register.findViewById(R.id.ivProfileImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
+        File photo = new File(((Uri) shadowOf(register).peekNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        takePhoto(register);
+        assertTrue(photo.delete());
+        submitRegister(register, "Gus", "gus@monkey.test", "abc12345", "abc12345");
+        assertEquals(register.getString(R.string.result_null_msg), waitForDialogText(null));
+    }
+
+    @Test
     public void registerShowsTheValidationMessages() {
         Prefs.putString(Constants.USER_TYPE, "1");
         ActivityRegister register = fillRegister(new Intent(), "", "bad-email", "short", "other");
@@ -181,10 +211,14 @@ public class AccountTest extends AppTest {
         logIn(register("1", "Leo"), "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.rlHeader).getVisibility());
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_changepassword, 0);
         main.findViewById(R.id.llLogin).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         waitUntil(() -> main.findViewById(R.id.btnFindJob) != null);
         assertEquals(View.GONE, main.findViewById(R.id.rlHeader).getVisibility());
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(main.isFinishing());
         assertEquals("", Prefs.getString(Constants.USER_ID, ""));
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(next.findViewById(R.id.btnFindJob).isShown());

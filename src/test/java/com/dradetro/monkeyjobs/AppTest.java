@@ -110,6 +110,12 @@ public abstract class AppTest {
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
     }
 
+    /** Answers the picker the activity started with an image that no provider resolves to a file. */
+    static void pickUnreadableImage(Activity activity) {
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+    }
+
     /** Calls the backend directly, for data a test needs before its screens. */
     static JsonObject call(String endpoint, JsonObject body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(SERVER + "app/" + endpoint).openConnection();

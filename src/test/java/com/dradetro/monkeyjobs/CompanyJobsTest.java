@@ -76,6 +76,10 @@ public class CompanyJobsTest extends AppTest {
         ((Spinner) main.findViewById(R.id.spShift)).setSelection(1);
         ((EditText) main.findViewById(R.id.etStartdate)).setText(day.format(new Date()));
         ((EditText) main.findViewById(R.id.etEnddate)).setText(day.format(new Date(System.currentTimeMillis() + 5 * 86400000L)));
+        main.findViewById(R.id.ivJobImage).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.camera_roll) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.camera_roll).performClick();
+        pickUnreadableImage(main);
         pickPhoto(main, main.findViewById(R.id.ivJobImage));
         waitUntil(() -> !main.findViewById(R.id.tvPickImage).isShown());
         main.findViewById(R.id.btnSave).performClick();

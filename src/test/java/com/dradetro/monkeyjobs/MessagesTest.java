@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -48,11 +49,11 @@ public class MessagesTest extends AppTest {
         String seeker = logIn(register("1", "Sean"), "1");
 
         ChatActivity chat = openChat(company);
-        send(chat, "Hello");
+        send(chat, "Hello there");
         waitForMessages(chat, 1);
         assertEquals("", text(chat, R.id.etMessage));
         ListView list = chat.findViewById(R.id.lvChatList);
-        assertEquals("Hello", ((TextView) list.getChildAt(0).findViewById(R.id.tvSenderMessage)).getText().toString());
+        assertEquals("Hello there", ((TextView) list.getChildAt(0).findViewById(R.id.tvSenderMessage)).getText().toString());
 
         chat.findViewById(R.id.ivAttachment).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
@@ -61,6 +62,17 @@ public class MessagesTest extends AppTest {
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.ivSenderMedia).getVisibility());
         send(chat, "Bye");
         waitForMessages(chat, 3);
+
+        ChatActivity stranger = openChat("0");
+        assertEquals("Bye", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.tvSenderMessage)).getText().toString());
+        stranger.findViewById(R.id.ivAttachment).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        pickUnreadableImage(stranger);
+        send(stranger, "Hi");
+        assertEquals("User not found", waitForDialogText(null));
+        Dialog refused = ShadowDialog.getLatestDialog();
+        send(stranger, "Hi");
+        assertEquals("User not found", waitForDialogText(refused));
 
         logIn(companyEmail, "2");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
@@ -80,7 +92,7 @@ public class MessagesTest extends AppTest {
         waitForMessages(other, 3);
         View first = ((ListView) other.findViewById(R.id.lvChatList)).getChildAt(0);
         assertEquals(View.VISIBLE, first.findViewById(R.id.llReceiver).getVisibility());
-        assertEquals("Hello", ((TextView) first.findViewById(R.id.tvReceiverMessage)).getText().toString());
+        assertEquals("Hello there", ((TextView) first.findViewById(R.id.tvReceiverMessage)).getText().toString());
         View picture = ((ListView) other.findViewById(R.id.lvChatList)).getChildAt(1);
         assertEquals(View.VISIBLE, picture.findViewById(R.id.ivReceiverMedia).getVisibility());
     }

@@ -32,6 +32,7 @@ import java.util.UUID;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ProfileTest extends AppTest {
@@ -50,8 +51,8 @@ public class ProfileTest extends AppTest {
         return register(body);
     }
 
-    private static MainActivity openProfile() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+    private static MainActivity openProfile(ActivityController<MainActivity> home) {
+        MainActivity main = home.get();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_profile, 0);
         waitUntil(() -> main.findViewById(R.id.tvFullname) != null && main.findViewById(R.id.tvUserType) != null
                 && text(main, R.id.tvUserType).length() > 0);
@@ -69,7 +70,7 @@ public class ProfileTest extends AppTest {
         body.addProperty("address", "2 High St");
         body.addProperty("about", "Hard worker");
         logIn(register(body), "1");
-        MainActivity main = openProfile();
+        MainActivity main = openProfile(Robolectric.buildActivity(MainActivity.class).setup().visible());
         assertEquals("Sara Seeker", text(main, R.id.tvFullname));
         assertTrue(text(main, R.id.tvGender).contains(main.getString(R.string.male)));
         assertTrue(text(main, R.id.tvDateOfBirth).contains("1991"));
@@ -90,7 +91,8 @@ public class ProfileTest extends AppTest {
     public void editsACompanyProfileWithPhotoImagesAndIdentityCards() throws Exception {
         String email = registerCompany("Bread Co");
         logIn(email, "2");
-        MainActivity main = openProfile();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity main = openProfile(home);
         assertEquals("Bread Co", text(main, R.id.tvFullname));
         assertTrue(text(main, R.id.tvOwner).contains("Olive Owner"));
         assertTrue(text(main, R.id.tvProfession).contains("Manager"));
@@ -132,10 +134,10 @@ public class ProfileTest extends AppTest {
         NavigationView drawer = main.findViewById(R.id.nav_view);
         assertEquals("Otto Owner", ((TextView) drawer.getHeaderView(0).findViewById(R.id.tvFullname)).getText().toString());
 
-        MainActivity again = openProfile();
-        waitUntil(() -> text(again, R.id.tvFullname).equals("Bread & Co"));
-        waitUntil(() -> ((RecyclerView) again.findViewById(R.id.rvImages)).getAdapter().getItemCount() == 1
-                && ((RecyclerView) again.findViewById(R.id.rvIdentityCardImages)).getAdapter().getItemCount() == 1);
+        home.pause().resume();
+        waitUntil(() -> text(main, R.id.tvFullname).equals("Bread & Co"));
+        waitUntil(() -> main.findViewById(R.id.rvImages).isShown() && ((RecyclerView) main.findViewById(R.id.rvImages)).getAdapter().getItemCount() == 1
+                && main.findViewById(R.id.rvIdentityCardImages).isShown() && ((RecyclerView) main.findViewById(R.id.rvIdentityCardImages)).getAdapter().getItemCount() == 1);
     }
 
     /** Taps the grid's last ("add") cell, captures a picture and waits for it to be uploaded. */
@@ -152,6 +154,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void employerListOpensACompanyProfileWithLinksAndReviews() throws Exception {
+        registerCompany("Plain Bakery");
         String company = "Zebra Bakery " + UUID.randomUUID().toString().substring(0, 4);
         String companyId = logIn(registerCompany(company), "2");
         JsonObject job = new JsonObject();
@@ -209,6 +212,15 @@ public class ProfileTest extends AppTest {
         Intent site = waitForStarted(profile);
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals("http://bakery.test", site.getDataString());
+
+        for (int i = 0; found[0] == row && i < employers.getChildCount(); i++) {
+            if (!((TextView) employers.getChildAt(i).findViewById(R.id.tvEmplyeename)).getText().toString().equals(company)) {
+                found[0] = employers.getChildAt(i);
+            }
+        }
+        found[0].findViewById(R.id.rlMain).performClick();
+        CompanyProfileActivity other = Robolectric.buildActivity(CompanyProfileActivity.class, waitForStarted(main)).setup().visible().get();
+        waitUntil(() -> text(other, R.id.tvFullname).length() > 0 && !text(other, R.id.tvFullname).equals(company));
 
         profile.findViewById(R.id.llProfileRating).performClick();
         ReviewRatingListActivity reviews = Robolectric.buildActivity(ReviewRatingListActivity.class, waitForStarted(profile)).setup().visible().get();

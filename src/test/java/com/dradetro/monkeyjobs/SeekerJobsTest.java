@@ -14,6 +14,7 @@ import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradetro.monkeyjobs.activity.JobDetailActivity;
@@ -79,6 +80,13 @@ public class SeekerJobsTest extends AppTest {
 
     @Test
     public void jobListShowsPostedJobsAndARowOpensTheDetail() throws Exception {
+        JsonObject otherDate = new JsonObject();
+        otherDate.addProperty("mode", "add");
+        otherDate.addProperty("employer_id", logIn(register("2", "Dora"), "2"));
+        otherDate.addProperty("job_title", unique("Dish washer"));
+        otherDate.addProperty("category_id", "2");
+        otherDate.addProperty("end_date", "31/12/2099");
+        call("jobs/postJobs", otherDate);
         String title = unique("Shelf stacker");
         String id = postJob(title, "2", 10);
         logIn(register("1", "Sam"), "1");
@@ -111,6 +119,7 @@ public class SeekerJobsTest extends AppTest {
         assertEquals(10, list.getAdapter().getItemCount());
         list.scrollBy(0, 100000);
         waitUntil(() -> list.getAdapter().getItemCount() > 10);
+        waitUntil(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
     }
 
     @Test

@@ -139,8 +139,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     mIvSend.setAlpha(1.0f);
                 }
                 String str = mEtMessage.getText().toString();
-                if (start == 0 && str.contains(" ")) {
-                    mEtMessage.setText(mEtMessage.getText().toString().replaceAll(" ", ""));
+                if (start == 0 && str.startsWith(" ")) {
+                    mEtMessage.setText(mEtMessage.getText().toString().replaceAll("^ +", ""));
                     mEtMessage.setSelection(mEtMessage.getText().length());
                 }
             }
@@ -241,6 +241,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
     private void handle_getUserChatList_response(String result) {
         Log.v("Res", ":" + result);
+        isSend = false;
         if (result != null) {
             try {
                 JSONObject jobj = new JSONObject(result);
@@ -250,7 +251,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
                     mEtMessage.setText("");
                     arrChatList.clear();
-                    isSend = false;
                     Utils.hideKeyboard(ChatActivity.this);
                     getChatList();
                 } else {
@@ -260,6 +260,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            DialogAlert.show_alert_dialog(ChatActivity.this, getResources().getString(R.string.result_null_msg));
         }
     }
 
@@ -320,7 +322,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(filePathColumn[0]) < 0 || cursor.isNull(cursor.getColumnIndex(filePathColumn[0]))) {
+                if (cursor != null) cursor.close();
+                return;
+            }
 
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             mPicturepath = cursor.getString(columnIndex);

@@ -129,10 +129,11 @@ public class CompanyProfileActivity extends BaseActivity implements View.OnClick
     ArrayList<UploadImages> arrUploadIdentityCardImages;
     ArrayList<UploadImages> arrUploadMultipleImages;
     /**
-     * Static, so it outlives this instance. Each onCreate replaces it with a new empty list, and
-     * each successful response clears and refills it.
+     * Static, so it outlives this instance: the review list screen reads it. A tap on the rating
+     * points it at this screen's own reviews, which each successful response clears and refills.
      */
     public static ArrayList<ReviewRatingListPojo> reviewRatingListPojos;
+    ArrayList<ReviewRatingListPojo> reviews;
 
     //social media classes
     SocialSitesGridListAdapter socialSitesListAdapter;
@@ -148,7 +149,7 @@ public class CompanyProfileActivity extends BaseActivity implements View.OnClick
         arrUploadIdentityCardImages = new ArrayList<>();
         arrUploadMultipleImages = new ArrayList<>();
         arrLinks = new ArrayList<>();
-        reviewRatingListPojos = new ArrayList<>();
+        reviews = new ArrayList<>();
         Utils.setStatusBarColor(this);
         mRlMenu.setVisibility(View.GONE);
         mRlBack.setVisibility(View.VISIBLE);
@@ -414,7 +415,7 @@ public class CompanyProfileActivity extends BaseActivity implements View.OnClick
                             }
 
 
-                            reviewRatingListPojos.clear();
+                            reviews.clear();
                             // A missing "review" array throws here. The profile fields above are
                             // already set, but the rating, contact details, picture and
                             // attachments below stay unset.
@@ -424,7 +425,7 @@ public class CompanyProfileActivity extends BaseActivity implements View.OnClick
                             // name. The clear above keeps results from stacking up across loads.
                             List<ReviewRatingListPojo> reviewList = gsonReview.fromJson(data_review, new TypeToken<List<ReviewRatingListPojo>>() {
                             }.getType());
-                            reviewRatingListPojos.addAll(reviewList);
+                            reviews.addAll(reviewList);
 
 
                             mTvEmail.setText(email);
@@ -487,7 +488,8 @@ public class CompanyProfileActivity extends BaseActivity implements View.OnClick
                             }.getType());
                             // Appended, not replaced, so a second successful response would add
                             // the same attachments again.
-                            arrUploadImages.addAll(images);
+                            if (images != null)
+                                arrUploadImages.addAll(images);
 
                             // Shown first, then hidden below only when the raw attachment string
                             // counts as null by Utils.isStringNull.
@@ -565,10 +567,11 @@ public class CompanyProfileActivity extends BaseActivity implements View.OnClick
             case R.id.llProfileRating:
                 // The review list screen opens only when at least one review was parsed. An empty
                 // or failed load makes the tap do nothing.
-                if (reviewRatingListPojos != null && reviewRatingListPojos.size() > 0) {
+                if (reviews != null && reviews.size() > 0) {
 
                     // The extra flag is passed to the review list screen, and the list itself
-                    // stays in the static reviewRatingListPojos.
+                    // goes through the static reviewRatingListPojos.
+                    reviewRatingListPojos = reviews;
                     startActivity(new Intent(CompanyProfileActivity.this, ReviewRatingListActivity.class).putExtra("isFromCompanyProfileDetails", true));
 
 

@@ -366,7 +366,7 @@ public class EditPostedJobActivity extends BaseActivity implements View.OnClickL
         });
 
 
-        if (getIntent() != null) {
+        if (getIntent().hasExtra("id")) {
             mJobId = getIntent().getStringExtra("id").toString();
             mRlMenu.setVisibility(View.GONE);
             mRlBack.setVisibility(View.VISIBLE);
@@ -776,7 +776,7 @@ public class EditPostedJobActivity extends BaseActivity implements View.OnClickL
     private boolean checkValidation() {
         boolean valid = true;
         mRolename = mEtRolename.getText().toString();
-        mCategory = arrCategoryId.get(mSpCategory.getSelectedItemPosition());
+        mCategory = mSpCategory.getSelectedItemPosition() < 0 ? "" : arrCategoryId.get(mSpCategory.getSelectedItemPosition());
         mDescription = mEtDescription.getText().toString();
         mNumberofposition = mEtNumberofposition.getText().toString();
         mShiftsneeded = arrShiftNeeded.get(mSpShift.getSelectedItemPosition());
@@ -885,7 +885,10 @@ public class EditPostedJobActivity extends BaseActivity implements View.OnClickL
                 Cursor cursor = getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
                 // Move to first row
-                cursor.moveToFirst();
+                if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(filePathColumn[0]) < 0 || cursor.isNull(cursor.getColumnIndex(filePathColumn[0]))) {
+                    if (cursor != null) cursor.close();
+                    return;
+                }
 
                 int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                 Log.v("picturePath", ":" + mPicturepath);

@@ -507,7 +507,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                             }.getType();
                             ArrayList<UploadImages> arrListprofile_attachment = (ArrayList<UploadImages>) new Gson().fromJson(profile_attachment, listType2);
 
-                            arrUploadImages.addAll(arrListprofile_attachment);
+                            if (arrListprofile_attachment != null)
+                                arrUploadImages.addAll(arrListprofile_attachment);
 
                             for (int i = 0; i < arrUploadImages.size(); i++) {
 
@@ -645,7 +646,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 mGender = "1";
             } else if (mGender.equals(getString(R.string.female))) {
                 mGender = "2";
-            } else {
+            } else if (mGender.equals(getString(R.string.other))) {
                 mGender = "3";
             }
 
@@ -759,6 +760,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            DialogAlert.show_alert_dialog(EditProfileActivity.this, getResources().getString(R.string.result_null_msg));
         }
     }
 
@@ -925,7 +928,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 return true;
             }
         } else {
-            return false;
+            return true;
         }
     }
 

@@ -166,6 +166,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
                         if (Prefs.getString(Constants.USER_ID, "").equals("")) {
                             startActivity(new Intent(JobDetailActivity.this, IntroActivity.class));
                             finish();
+                            return;
                         }
                     }
 

@@ -113,13 +113,14 @@ public class AppliedUserListAdapter extends RecyclerView.Adapter<AppliedUserList
         long milliseconds;
         Date mDate;
         // Applied dates must match "yyyy-MM-dd HH:mm:ss" in the device's default time zone; on a
-        // parse failure the date view keeps whatever it showed before.
+        // parse failure the date view is cleared.
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             mDate = sf.parse(contact.getApplied_at());
             milliseconds = mDate.getTime();
             holder.tvAppliedDate.setText(Utils.getRecentChatDate(milliseconds));
         } catch (ParseException e) {
+            holder.tvAppliedDate.setText("");
             e.printStackTrace();
         }
 

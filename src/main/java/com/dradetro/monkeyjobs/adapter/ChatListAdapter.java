@@ -26,11 +26,7 @@ import java.util.ArrayList;
  */
 public class ChatListAdapter extends ArrayAdapter<ChatListPojo> {
 
-    /**
-     * The list is static, so every instance shares it and the newest constructor call replaces it
-     * for all of them.
-     */
-    public static ArrayList<ChatListPojo> arrChatList;
+    public ArrayList<ChatListPojo> arrChatList;
     private Context mContext;
     private int resource;
 
@@ -38,7 +34,7 @@ public class ChatListAdapter extends ArrayAdapter<ChatListPojo> {
         super(context, resource, arrChatList);
         this.mContext = context;
         this.resource = resource;
-        ChatListAdapter.arrChatList = arrChatList;
+        this.arrChatList = arrChatList;
     }
 
     @NonNull

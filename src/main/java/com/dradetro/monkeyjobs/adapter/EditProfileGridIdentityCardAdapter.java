@@ -65,7 +65,7 @@ public class EditProfileGridIdentityCardAdapter extends RecyclerView.Adapter<Edi
         // drawable.
         if (!isFromProfile)
         {
-            holder.mRlClose.setVisibility(View.VISIBLE);
+            holder.mRlClose.setVisibility(images.getAttachment().equals("") ? View.GONE : View.VISIBLE);
 
             // The first cell is drawn at the large size and every other cell at the small size.
             if (position == 0)

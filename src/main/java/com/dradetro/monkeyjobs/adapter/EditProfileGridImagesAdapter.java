@@ -61,7 +61,7 @@ public class EditProfileGridImagesAdapter extends RecyclerView.Adapter<EditProfi
 
         if (!isFromProfile)
         {
-            holder.mRlClose.setVisibility(View.VISIBLE);
+            holder.mRlClose.setVisibility(images.getAttachment().equals("") ? View.GONE : View.VISIBLE);
 
             // In edit mode an empty attachment shows the "add new" drawable, marking the slot that
             // starts a pick.

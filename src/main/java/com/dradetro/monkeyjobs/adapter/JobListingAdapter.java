@@ -158,7 +158,7 @@ public class JobListingAdapter extends RecyclerView.Adapter<JobListingAdapter.My
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // When end_date is not yyyy-MM-dd, date2 stays null and date2.getTime() below throws.
+        // When end_date is not yyyy-MM-dd, date2 stays null and the days-left text is cleared.
         try {
             date2 = sdf.parse(Contact.getEnd_date());
             System.out.println(date2);
@@ -168,14 +168,18 @@ public class JobListingAdapter extends RecyclerView.Adapter<JobListingAdapter.My
 
         // A day count under 7 is treated as days, otherwise as whole weeks, e.g. 20 days gives 2
         // weeks; the row text itself comes from getDateDiff on the end date.
-        Integer day = Integer.valueOf(Utils.getDateDifference(date1, date2, context));
-        if (day < 7) {
-            context.getString(R.string.days_left);
+        if (date2 != null) {
+            Integer day = Integer.valueOf(Utils.getDateDifference(date1, date2, context));
+            if (day < 7) {
+                context.getString(R.string.days_left);
+            } else {
+                context.getString(R.string.weeks_left);
+                day = day / 7;
+            }
+            myViewHolder.mTvDaysLeft.setText(Utils.getDateDiff(date2.getTime()));
         } else {
-            context.getString(R.string.weeks_left);
-            day = day / 7;
+            myViewHolder.mTvDaysLeft.setText("");
         }
-        myViewHolder.mTvDaysLeft.setText(Utils.getDateDiff(date2.getTime()));
 
         // The listener captures this row's item, so a tap opens the detail screen for the job
         // bound last, with its id passed as the "id" extra.

@@ -53,7 +53,7 @@ public class ReviewRatingListAdapter extends RecyclerView.Adapter<ReviewRatingLi
         myViewHolder.mRating.setRating(rating);
 
         // posted_at must be "yyyy-MM-dd HH:mm:ss" in the device time zone; on a parse failure the
-        // time view keeps whatever a recycled row showed before.
+        // time view is cleared.
         try {
             String str_date = Contact.getPosted_at();
             DateFormat formatter;
@@ -62,6 +62,7 @@ public class ReviewRatingListAdapter extends RecyclerView.Adapter<ReviewRatingLi
             long epoch = date.getTime();
             myViewHolder.mTvTime.setText(Utils.getRecentChatDate(epoch));
         } catch (ParseException e) {
+            myViewHolder.mTvTime.setText("");
             e.printStackTrace();
         }
     }

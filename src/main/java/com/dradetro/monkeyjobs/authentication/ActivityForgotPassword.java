@@ -86,10 +86,8 @@ public class ActivityForgotPassword extends BaseActivity implements View.OnClick
                     // setText fires this watcher again. The second pass finds nothing to strip, so
                     // the equals check stops the recursion.
                     mEtEmail.setText(strChange);
+                    mEtEmail.setSelection(strChange.length());
                 }
-                // Runs on every edit, so the caret jumps to the end even when the user types in
-                // the middle.
-                mEtEmail.setSelection(strChange.length());
                 // Any edit clears a shown validation error.
                 mTilEmail.setError(null);
             }

@@ -755,6 +755,8 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
             }
 
 
+        } else {
+            DialogAlert.show_alert_dialog(this, getResources().getString(R.string.result_null_msg));
         }
 
     }
@@ -899,7 +901,7 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == Camera_code) {
-            if (fileUri != null) {
+            if (fileUri != null && resultCode == RESULT_OK) {
                 mPicturepath = new File(fileUri.getPath()).getAbsolutePath();
                 Log.v("picturePath", ":" + mPicturepath);
                 Picasso.get().load(new File(mPicturepath)).placeholder(R.drawable.no_image).resize(125, 125).centerCrop().into(mIvProfileImage);
@@ -912,7 +914,10 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
 
                 Cursor cursor = getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
-                cursor.moveToFirst();
+                if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(filePathColumn[0]) < 0 || cursor.isNull(cursor.getColumnIndex(filePathColumn[0]))) {
+                    if (cursor != null) cursor.close();
+                    return;
+                }
 
                 int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                 mPicturepath = cursor.getString(columnIndex);

@@ -180,6 +180,8 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
      */
     private void handleChangePasswordResponse(final String responseData)
     {
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run()

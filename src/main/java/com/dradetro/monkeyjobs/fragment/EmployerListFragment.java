@@ -145,6 +145,8 @@ public class EmployerListFragment extends BaseFragment {
     }
 
     private void handleEmployerListResponse(String response) {
+        if (!isAdded())
+            return;
         // A null response is treated as a failed request and reported with an alert instead of
         // changing the list.
         if (response != null) {

@@ -280,8 +280,12 @@ public class JobListingFragment extends BaseFragment implements View.OnClickList
                         }
                     } else {
                         mLvJobList.setVisibility(View.VISIBLE);
-                        jobListingAdapter = new JobListingAdapter(getActivity(), jobListingPojos);
-                        mLvJobList.setAdapter(jobListingAdapter);
+                        if (intCurrentPage == 1) {
+                            jobListingAdapter = new JobListingAdapter(getActivity(), jobListingPojos);
+                            mLvJobList.setAdapter(jobListingAdapter);
+                        } else {
+                            jobListingAdapter.notifyDataSetChanged();
+                        }
                         jobListingAdapter.setSearchText(mEtSearch.getText().toString());
                     }
 
@@ -351,6 +355,7 @@ public class JobListingFragment extends BaseFragment implements View.OnClickList
                     List<JobListingPojo> jobListingList = gson.fromJson(data, new TypeToken<List<JobListingPojo>>() {
                     }.getType());
                     jobListingPojos.addAll(jobListingList);
+                    intTotalPage = object.getInt("total_page");
 
                     mLvJobList.setVisibility(View.VISIBLE);
                     jobListingAdapter.notifyDataSetChanged();

@@ -874,7 +874,7 @@ public class PostJobFragment extends BaseFragment implements View.OnClickListene
         mRolename = mEtRolename.getText().toString();
         // The category id is read by spinner position. Position 0 yields the placeholder id "",
         // which fails the check below.
-        mCategory = arrCategoryId.get(mSpCategory.getSelectedItemPosition());
+        mCategory = mSpCategory.getSelectedItemPosition() < 0 ? "" : arrCategoryId.get(mSpCategory.getSelectedItemPosition());
         mDescription = mEtDescription.getText().toString();
         mNumberofposition = mEtNumberofposition.getText().toString();
         // The shift is read as its label here, not as the id. Validation compares it with the
@@ -984,7 +984,10 @@ public class PostJobFragment extends BaseFragment implements View.OnClickListene
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                 // Reads the first row only. A picked Uri is expected to describe a single image.
-                cursor.moveToFirst();
+                if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(filePathColumn[0]) < 0 || cursor.isNull(cursor.getColumnIndex(filePathColumn[0]))) {
+                    if (cursor != null) cursor.close();
+                    return;
+                }
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 Log.v("picturePath", ":" + mPicturepath);
                 mPicturepath = cursor.getString(columnIndex);

@@ -225,8 +225,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         this.jsonObjectArrayList.clear();
         Log.v("Res", ":" + res);
         // The response is handled inside runOnUiThread so that every view update below happens on
-        // the main thread, whatever thread the request callback arrives on. getActivity() must
-        // still be non-null when the response arrives.
+        // the main thread, whatever thread the request callback arrives on. A response that
+        // arrives after the fragment has left its activity is dropped.
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
@@ -403,7 +405,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                             // This appends without clearing first. The lists are emptied only in
                             // onResume, before a fresh getProfile call, so calling this handler
                             // twice in a row would duplicate the attachments.
-                            ProfileFragment.this.arrUploadImages.addAll(profileImages);
+                            if (profileImages != null)
+                                ProfileFragment.this.arrUploadImages.addAll(profileImages);
                             // The no-images section is shown by default and hidden only when the
                             // raw attachment string is judged empty by Utils.isStringNull.
                             ProfileFragment.this.mLlNoImages.setVisibility(View.VISIBLE);
@@ -423,12 +426,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                                     isIdentityCard = true;
                                 }
                             }
-                            if (!isImages) {
-                                ProfileFragment.this.mLlImages.setVisibility(View.GONE);
-                            }
-                            if (!isIdentityCard) {
-                                ProfileFragment.this.mLlIdentityCard.setVisibility(View.GONE);
-                            }
+                            ProfileFragment.this.mLlImages.setVisibility(isImages ? View.VISIBLE : View.GONE);
+                            ProfileFragment.this.mLlIdentityCard.setVisibility(isIdentityCard ? View.VISIBLE : View.GONE);
                             if (Utils.isStringNull(uploadImages)) {
                                 ProfileFragment.this.mLlNoImages.setVisibility(View.GONE);
                             }

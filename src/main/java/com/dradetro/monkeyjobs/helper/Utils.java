@@ -357,7 +357,7 @@ public static void hideSoftKeyboard(Activity activity) {
 
     public static String getMimeType(String url) {
         String ext = MimeTypeMap.getFileExtensionFromUrl(url);
-        if (ext == null) {
+        if (ext == null || ext.isEmpty()) {
             if (url.lastIndexOf(".") != -1) {
                 ext = url.substring(url.lastIndexOf(".") + 1);
             }
@@ -623,17 +623,17 @@ public static void setStatusBarColor(Activity activity){
                     } else {
                         date = diffDays + " day ago";
                     }
-                } else if (diffSeconds < 60) {
+                } else if (diffHours == 0 && diffMinutes == 0) {
                     date = "Just now";
-                } else if (diffMinutes < 1) {
+                } else if (diffHours == 0 && diffMinutes == 1) {
                     date = diffMinutes + " min";
-                } else if (diffMinutes < 60) {
+                } else if (diffHours == 0) {
                     date = diffMinutes + " mins";
                 } else {
                     Calendar cal = Calendar.getInstance(Locale.ENGLISH);
                     cal.setTimeInMillis(timestamp);
                     date = android.text.format.DateFormat.format("h:mma", cal).toString();
-                    date.replace("AM", "am").replace("PM", "pm");
+                    date = date.replace("AM", "am").replace("PM", "pm");
                 }
 
             }
