@@ -33,6 +33,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -228,7 +229,8 @@ public class AccountTest extends AppTest {
     public void changesThePassword() throws Exception {
         String email = register("1", "Cas");
         logIn(email, "1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_changepassword, 0);
         waitUntil(() -> main.findViewById(R.id.btnChange) != null);
         type(main, R.id.etCurrentPassword, "wrong123");
@@ -250,5 +252,20 @@ public class AccountTest extends AppTest {
         assertEquals("no", call("Authentication/login", body).get("success").getAsString());
         body.addProperty("password", Utils.get_SHA_512_SecurePassword("", "newpass123"));
         assertEquals("yes", call("Authentication/login", body).get("success").getAsString());
+
+        type(main, R.id.etCurrentPassword, "newpass123");
+        type(main, R.id.etNewPassword, "third123");
+        type(main, R.id.etConfirmPassword, "third123");
+        main.findViewById(R.id.btnChange).performClick();
+        home.recreate();
+        body.addProperty("password", Utils.get_SHA_512_SecurePassword("", "third123"));
+        waitUntil(() -> {
+            try {
+                return call("Authentication/login", body).get("success").getAsString().equals("yes");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        waitUntil(() -> home.get().findViewById(R.id.lvJobList) != null);
     }
 }

@@ -257,6 +257,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                             // birth date, and no rating or links. Any other value uses the company
                             // layout and requires an "employer_info" object. If that object is
                             // missing, the catch below aborts the whole update.
+                            ProfileFragment.this.mTvProfession.setVisibility(View.VISIBLE);
                             if (userType.equals("1")) {
                                 JSONArray jsonArrayPastExp = jsonObject1.getJSONArray("past_experience");
                                 // Only the first past-experience entry supplies the profession
@@ -290,6 +291,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                                 if (date_of_birth.equals("0000-00-00")) {
                                     ProfileFragment.this.mTvDateOfBirth.setVisibility(View.GONE);
                                 } else {
+                                    ProfileFragment.this.mTvDateOfBirth.setVisibility(View.VISIBLE);
                                     ProfileFragment.this.mTvDateOfBirth.setText(date_of_birth);
                                 }
                                 ProfileFragment.this.mTvFullname.setText(fullname);
@@ -350,6 +352,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                             // An empty or "0" count hides the label. Exactly "1" uses the singular
                             // string. Anything else uses the plural, for example "5" gives "5
                             // reviews".
+                            ProfileFragment.this.mTvReview.setVisibility(View.VISIBLE);
                             if (total_review.equals("") || total_review.equals("0")) {
                                 ProfileFragment.this.mTvReview.setVisibility(View.GONE);
                             } else if (total_review.equals("1")) {
