@@ -322,8 +322,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(filePathColumn[0]) < 0 || cursor.isNull(cursor.getColumnIndex(filePathColumn[0]))) {
-                if (cursor != null) cursor.close();
+            if (!Utils.hasPickedPath(cursor, filePathColumn[0])) {
                 return;
             }
 

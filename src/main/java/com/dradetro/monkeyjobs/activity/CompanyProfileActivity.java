@@ -567,7 +567,7 @@ public class CompanyProfileActivity extends BaseActivity implements View.OnClick
             case R.id.llProfileRating:
                 // The review list screen opens only when at least one review was parsed. An empty
                 // or failed load makes the tap do nothing.
-                if (reviews != null && reviews.size() > 0) {
+                if (reviews.size() > 0) {
 
                     // The extra flag is passed to the review list screen, and the list itself
                     // goes through the static reviewRatingListPojos.

@@ -885,8 +885,7 @@ public class EditPostedJobActivity extends BaseActivity implements View.OnClickL
                 Cursor cursor = getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
                 // Move to first row
-                if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(filePathColumn[0]) < 0 || cursor.isNull(cursor.getColumnIndex(filePathColumn[0]))) {
-                    if (cursor != null) cursor.close();
+                if (!Utils.hasPickedPath(cursor, filePathColumn[0])) {
                     return;
                 }
 

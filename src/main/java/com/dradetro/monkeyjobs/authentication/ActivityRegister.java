@@ -914,8 +914,7 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
 
                 Cursor cursor = getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
-                if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(filePathColumn[0]) < 0 || cursor.isNull(cursor.getColumnIndex(filePathColumn[0]))) {
-                    if (cursor != null) cursor.close();
+                if (!Utils.hasPickedPath(cursor, filePathColumn[0])) {
                     return;
                 }
 

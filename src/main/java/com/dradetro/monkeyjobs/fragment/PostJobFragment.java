@@ -984,8 +984,7 @@ public class PostJobFragment extends BaseFragment implements View.OnClickListene
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                 // Reads the first row only. A picked Uri is expected to describe a single image.
-                if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(filePathColumn[0]) < 0 || cursor.isNull(cursor.getColumnIndex(filePathColumn[0]))) {
-                    if (cursor != null) cursor.close();
+                if (!Utils.hasPickedPath(cursor, filePathColumn[0])) {
                     return;
                 }
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);

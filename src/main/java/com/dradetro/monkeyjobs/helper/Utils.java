@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.location.LocationManager;
@@ -353,6 +354,20 @@ public static void hideSoftKeyboard(Activity activity) {
         } else {
             return context.getResources().getColor(id);
         }
+    }
+
+    /**
+     * Moves a picked image's cursor to its first row and tells whether the column holds a path
+     * there; when it does not, or the query gave no cursor, the cursor is closed.
+     */
+    public static boolean hasPickedPath(Cursor cursor, String column) {
+        if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(column) >= 0 && !cursor.isNull(cursor.getColumnIndex(column))) {
+            return true;
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        return false;
     }
 
     public static String getMimeType(String url) {
