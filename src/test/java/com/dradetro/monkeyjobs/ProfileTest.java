@@ -115,13 +115,21 @@ public class ProfileTest extends AppTest {
         ((EditText) edit.findViewById(R.id.etEmail)).setText(email);
 
         edit.findViewById(R.id.ivProfileImage).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.camera_roll) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.camera_roll).performClick();
+        pickUnreadableImage(edit);
+        edit.findViewById(R.id.ivProfileImage).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.take_photo) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
         takePhoto(edit);
 
-        addAttachment(edit, R.id.rvImages);
-        addAttachment(edit, R.id.rvImages);
         RecyclerView images = edit.findViewById(R.id.rvImages);
+        waitUntil(() -> images.getChildCount() == 1);
+        images.getChildAt(0).findViewById(R.id.ivImage).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        pickUnreadableImage(edit);
+        addAttachment(edit, R.id.rvImages);
+        addAttachment(edit, R.id.rvImages);
         waitUntil(() -> images.getAdapter().getItemCount() == 3 && images.getChildCount() == 3);
         images.getChildAt(0).findViewById(R.id.rlClose).performClick();
         waitUntil(() -> images.getAdapter().getItemCount() == 2);
@@ -213,12 +221,13 @@ public class ProfileTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals("http://bakery.test", site.getDataString());
 
-        for (int i = 0; found[0] == row && i < employers.getChildCount(); i++) {
+        View otherRow = null;
+        for (int i = 0; otherRow == null && i < employers.getChildCount(); i++) {
             if (!((TextView) employers.getChildAt(i).findViewById(R.id.tvEmplyeename)).getText().toString().equals(company)) {
-                found[0] = employers.getChildAt(i);
+                otherRow = employers.getChildAt(i);
             }
         }
-        found[0].findViewById(R.id.rlMain).performClick();
+        otherRow.findViewById(R.id.rlMain).performClick();
         CompanyProfileActivity other = Robolectric.buildActivity(CompanyProfileActivity.class, waitForStarted(main)).setup().visible().get();
         waitUntil(() -> text(other, R.id.tvFullname).length() > 0 && !text(other, R.id.tvFullname).equals(company));
 

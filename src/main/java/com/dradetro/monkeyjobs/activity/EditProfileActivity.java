@@ -855,7 +855,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (!Utils.hasPickedPath(cursor, filePathColumn[0])) {
+                return;
+            }
             int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
             mPicturepath = cursor.getString(columnIndex);
 
@@ -872,7 +874,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 Uri selectedImage = data.getData();
                 String[] filePathImage = {MediaStore.Images.Media.DATA};
                 Cursor cursors = getContentResolver().query(selectedImage, filePathImage, null, null, null);
-                cursors.moveToFirst();
+                if (!Utils.hasPickedPath(cursors, filePathImage[0])) {
+                    return;
+                }
                 int columnIndex = cursors.getColumnIndexOrThrow(filePathImage[0]);
                 SelectImg = cursors.getString(columnIndex);
                 File file = new File(SelectImg);
