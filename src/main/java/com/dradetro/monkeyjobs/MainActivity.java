@@ -130,18 +130,18 @@ public class MainActivity extends BaseActivity implements
         isBack = false;
         fromHome = false;
         //Add Nav drawer
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         headerLayout = navigationView.getHeaderView(0);
 
-        mIvUserImage = (CircleImageView) headerLayout.findViewById(R.id.ivUserImage);
-        mTvFullName = (TextView) headerLayout.findViewById(R.id.tvFullname);
-        mTvEmail = (TextView) headerLayout.findViewById(R.id.tvEmail);
-        mTvType = (TextView) headerLayout.findViewById(R.id.tvType);
+        mIvUserImage = headerLayout.findViewById(R.id.ivUserImage);
+        mTvFullName = headerLayout.findViewById(R.id.tvFullname);
+        mTvEmail = headerLayout.findViewById(R.id.tvEmail);
+        mTvType = headerLayout.findViewById(R.id.tvType);
         // Searched through the whole NavigationView rather than the header, so the view with id
         // llLogin may sit outside the header.
-        mLlLogout = (LinearLayout) navigationView.findViewById(R.id.llLogin);
+        mLlLogout = navigationView.findViewById(R.id.llLogin);
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         mRlMain.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onBackPressed() {
         Utils.hideKeyboard(this);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer consumes the back press before any exit logic.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
@@ -413,8 +413,6 @@ public class MainActivity extends BaseActivity implements
         int id = item.getItemId();
         boolean isBackFrag = false;
         Fragment fragment = null;
-        // Result is discarded.
-        getString(R.string.app_name);
         if (id == R.id.nav_jobs) {
             // Offline selection commits no fragment but still closes the drawer.
             if (Utils.isConnectingToInternet(this))
@@ -463,7 +461,7 @@ public class MainActivity extends BaseActivity implements
         if (fragment != null)
             replaceFrag(fragment, isBackFrag);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

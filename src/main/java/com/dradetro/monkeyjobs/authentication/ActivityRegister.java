@@ -846,7 +846,7 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
                 window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 dialog.setContentView(R.layout.popup_select_photo);
-                TextView cancel = (TextView) dialog.getWindow().findViewById(R.id.cancel);
+                TextView cancel = dialog.getWindow().findViewById(R.id.cancel);
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -855,7 +855,7 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
                 });
 
 
-                TextView camera_roll = (TextView) dialog.getWindow().findViewById(R.id.camera_roll);
+                TextView camera_roll = dialog.getWindow().findViewById(R.id.camera_roll);
                 camera_roll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -871,7 +871,7 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
                     }
                 });
 
-                TextView take_photo = (TextView) dialog.getWindow().findViewById(R.id.take_photo);
+                TextView take_photo = dialog.getWindow().findViewById(R.id.take_photo);
                 take_photo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -956,7 +956,7 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
 
 
     public boolean checkCameraPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             int cameraPermissionCheck = ContextCompat.checkSelfPermission(ActivityRegister.this, android.Manifest.permission.CAMERA);
             int readExternalPermission = ContextCompat.checkSelfPermission(ActivityRegister.this, android.Manifest.permission.READ_EXTERNAL_STORAGE);

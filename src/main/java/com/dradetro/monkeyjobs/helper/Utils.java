@@ -68,8 +68,7 @@ public class Utils {
 
     public static String getPhone(String str) {
         str = str.replaceAll("[\\D]", "");
-        String sp = str;
-        return sp;
+        return str;
     }
 
     public static Boolean isStringNull(String value) {
@@ -349,7 +348,7 @@ public static void hideSoftKeyboard(Activity activity) {
     @SuppressWarnings("deprecation")
     public static final int getColor(Context context, int id) {
         final int version = Build.VERSION.SDK_INT;
-        if (version >= 23) {
+        if (version >= Build.VERSION_CODES.M) {
             return ((Activity) context).getColor(id);
         } else {
             return context.getResources().getColor(id);
@@ -396,11 +395,9 @@ public static void hideSoftKeyboard(Activity activity) {
 
     public static Long calculateTime(long time) {
 
-        long minutes1, seconds1, minutes;
+        long minutes;
         minutes = TimeUnit.SECONDS.toMinutes(time)
                 - (TimeUnit.SECONDS.toHours(time)* 60);
-        seconds1 = TimeUnit.SECONDS.toSeconds(time);
-        minutes1 = TimeUnit.SECONDS.toMinutes(time);
 
         return minutes;
     }
@@ -468,7 +465,6 @@ public static void hideSoftKeyboard(Activity activity) {
             Log.v("Data1", "" + (d1.getTime()));
             Log.v("Data2", "" + (d2.getTime()));
             int hours = (int) (diffInMillis / (1000 * 60 * 60));
-            int mins = (int) (diffInMillis / (1000 * 60)) % 60;
             diff = String.valueOf(hours);
         } catch (ParseException e) {
         }
@@ -599,7 +595,7 @@ public static void setStatusBarColor(Activity activity){
             Date time = new Date();
             Date time1 = new Date();
 
-            time.setTime((long)timestamp);
+            time.setTime(timestamp);
             time1.setTime(System.currentTimeMillis());
             long diff = time1.getTime() - time.getTime();
 
@@ -610,7 +606,6 @@ public static void setStatusBarColor(Activity activity){
                 long diffDays = ((diff % (32140800000L) % (2678400000L)) / (24 * 60 * 60 * 1000));
                 long diffHours = ((diff % (32140800000L) % (2678400000L)) % (24 * 60 * 60 * 1000)) / (60 * 60 * 1000);
                 long diffMinutes = (((diff % (32140800000L) % (2678400000L)) % (24 * 60 * 60 * 1000)) % (60 * 60 * 1000)) / (60 * 1000);
-                long diffSeconds = (((diff % (32140800000L) % (2678400000L)) % (24 * 60 * 60 * 1000)) % (60 * 60 * 1000)) / 1000;
                 int weeks = (int) (diffDays / 7);
 
 
