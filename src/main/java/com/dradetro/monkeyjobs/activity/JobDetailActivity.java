@@ -358,9 +358,9 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
                                 if (appliedUserListingPojos.size() != 0) {
                                     mLlAppliedUser.setVisibility(View.VISIBLE);
                                     mLvAppliedUser.setVisibility(View.VISIBLE);
-                                    appliedUserListingAdapter = new AppliedUserListAdapter(JobDetailActivity.this, R.layout.row_applieduserlisting_in_jobdetail, appliedUserListingPojos, getSupportFragmentManager(), new AppliedUserListAdapter.OnCategoryItemClickListener() {
+                                    appliedUserListingAdapter = new AppliedUserListAdapter(JobDetailActivity.this, R.layout.row_applieduserlisting_in_jobdetail, appliedUserListingPojos, getSupportFragmentManager(), new AppliedUserListAdapter.OnItemClickListener() {
                                         @Override
-                                        public void onItemClicked(int variationId, int stockId) {
+                                        public void onItemClicked(int id, int position) {
 
                                         }
                                     });

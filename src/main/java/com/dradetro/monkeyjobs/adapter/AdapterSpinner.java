@@ -34,7 +34,7 @@ public class AdapterSpinner extends ArrayAdapter {
         // A fresh row is inflated on every call and convertView is ignored, so rows are never
         // recycled.
         @SuppressLint("ViewHolder") View view = inflater.inflate(mResource, parent, false);
-        TextView tvCategory = (TextView) view.findViewById(R.id.tvCategory);
+        TextView tvCategory = view.findViewById(R.id.tvCategory);
         // Padding is cleared only in the closed spinner view; drop-down rows keep the layout's
         // padding.
         tvCategory.setPadding(0, 0, 0, 0);
@@ -46,7 +46,7 @@ public class AdapterSpinner extends ArrayAdapter {
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("ViewHolder") View view = inflater.inflate(mResource, parent, false);
-        TextView tvCategory = (TextView) view.findViewById(R.id.tvCategory);
+        TextView tvCategory = view.findViewById(R.id.tvCategory);
         tvCategory.setText(itemList.get(position));
         // Drop-down entries are centred, while the closed view keeps the layout's own gravity.
         tvCategory.setGravity(Gravity.CENTER);

@@ -41,11 +41,11 @@ public class AppliedJobListingAdapter extends RecyclerView.Adapter<AppliedJobLis
         public MyViewHolder(View view) {
             super(view);
 
-            mIvCompanyImage = (ImageView) view.findViewById(R.id.ivCompanyImage);
-            mTvCompanyname = (TextView) view.findViewById(R.id.tvCompanyname);
-            mTvStatus = (TextView) view.findViewById(R.id.tvStatus);
-            mTvJobtitle = (TextView) view.findViewById(R.id.tvJobtitle);
-            mTvAppliedDate = (TextView) view.findViewById(R.id.tvAppliedDate);
+            mIvCompanyImage = view.findViewById(R.id.ivCompanyImage);
+            mTvCompanyname = view.findViewById(R.id.tvCompanyname);
+            mTvStatus = view.findViewById(R.id.tvStatus);
+            mTvJobtitle = view.findViewById(R.id.tvJobtitle);
+            mTvAppliedDate = view.findViewById(R.id.tvAppliedDate);
         }
     }
 
@@ -64,23 +64,23 @@ public class AppliedJobListingAdapter extends RecyclerView.Adapter<AppliedJobLis
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final AppliedJobListingPojo contact = appliedJobListingPojos.get(position);
-        holder.mTvCompanyname.setText(contact.getCompany_name());
-        holder.mTvJobtitle.setText(contact.getJob_title());
-        holder.mTvAppliedDate.setText(contact.getApplied_at());
-        holder.mTvStatus.setText(contact.getCurrent_status());
+        final AppliedJobListingPojo appliedJob = appliedJobListingPojos.get(position);
+        holder.mTvCompanyname.setText(appliedJob.getCompany_name());
+        holder.mTvJobtitle.setText(appliedJob.getJob_title());
+        holder.mTvAppliedDate.setText(appliedJob.getApplied_at());
+        holder.mTvStatus.setText(appliedJob.getCurrent_status());
         RequestOptions options;
 
         // Null or empty image URLs fall through to loading the local no_image drawable, so the
         // view is always given an image.
-        if (contact.getCompany_image() != null && !contact.getCompany_image().equals("")) {
+        if (appliedJob.getCompany_image() != null && !appliedJob.getCompany_image().equals("")) {
             try {
                 // centerCrop is applied after fitCenter and overrides it as the final scaling.
                 options = new RequestOptions().fitCenter().centerCrop().
                         placeholder(R.drawable.no_image).
                         error(R.drawable.no_image);
                 Glide.with(context).
-                        load(contact.getCompany_image()).
+                        load(appliedJob.getCompany_image()).
                         apply(options).
                         into(holder.mIvCompanyImage);
             } catch (OutOfMemoryError e) {
@@ -106,7 +106,7 @@ public class AppliedJobListingAdapter extends RecyclerView.Adapter<AppliedJobLis
                 // The keyboard is hidden before the detail screen is started.
                 Utils.hideKeyboard(context);
                 context.startActivity(new Intent(context, JobDetailActivity.class)
-                        .putExtra("id", contact.getId()));
+                        .putExtra("id", appliedJob.getId()));
             }
         });
     }

@@ -49,17 +49,17 @@ public class AppliedUserListAdapter extends RecyclerView.Adapter<AppliedUserList
     FragmentManager fragmentManager;
     private int count = 0;
     private int resource;
-    ArrayList<AppliedUserListingPojo> arrCategory;
-    private int selectedCategoryPosition;
-    OnCategoryItemClickListener onItemClick;
+    ArrayList<AppliedUserListingPojo> arrAppliedUsers;
+    private int selectedPosition;
+    OnItemClickListener onItemClick;
 
-    public AppliedUserListAdapter(Context context, int resource, ArrayList<AppliedUserListingPojo> arrCategory, FragmentManager fragmentManager, OnCategoryItemClickListener onItemClickListener) {
-        this.arrCategory = arrCategory;
+    public AppliedUserListAdapter(Context context, int resource, ArrayList<AppliedUserListingPojo> arrAppliedUsers, FragmentManager fragmentManager, OnItemClickListener onItemClickListener) {
+        this.arrAppliedUsers = arrAppliedUsers;
         this.resource = resource;
         this.onItemClick = onItemClickListener;
         this.mContext = context;
-        // This assigns the field to itself, so selectedCategoryPosition stays 0.
-        this.selectedCategoryPosition = selectedCategoryPosition;
+        // This assigns the field to itself, so selectedPosition stays 0.
+        this.selectedPosition = selectedPosition;
         this.fragmentManager = fragmentManager;
     }
 
@@ -73,13 +73,13 @@ public class AppliedUserListAdapter extends RecyclerView.Adapter<AppliedUserList
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        final AppliedUserListingPojo contact = arrCategory.get(position);
-        holder.tvUsername.setText(contact.getFull_name());
+        final AppliedUserListingPojo appliedUser = arrAppliedUsers.get(position);
+        holder.tvUsername.setText(appliedUser.getFull_name());
         // Status text is shown with each word capitalised, for example "short listed" becomes
         // "Short Listed".
-        holder.tvStatus.setText(capitalize(contact.getStatus()));
+        holder.tvStatus.setText(capitalize(appliedUser.getStatus()));
 
-        if (contact.getProfile_picture() != null && !contact.getProfile_picture().equals("")) {
+        if (appliedUser.getProfile_picture() != null && !appliedUser.getProfile_picture().equals("")) {
             try {
                 RequestOptions options = new RequestOptions()
                         .fitCenter()
@@ -87,7 +87,7 @@ public class AppliedUserListAdapter extends RecyclerView.Adapter<AppliedUserList
                         .placeholder(R.drawable.no_image)
                         .error(R.drawable.no_image);
                 Glide.with(mContext)
-                        .load(contact.getProfile_picture())
+                        .load(appliedUser.getProfile_picture())
                         .apply(options)
                         .into(holder.ivUserImage);
             } catch (OutOfMemoryError e) {
@@ -109,14 +109,14 @@ public class AppliedUserListAdapter extends RecyclerView.Adapter<AppliedUserList
             }
         }
 
-        holder.tvLocation.setText(contact.getAddress());
+        holder.tvLocation.setText(appliedUser.getAddress());
         long milliseconds;
         Date mDate;
         // Applied dates must match "yyyy-MM-dd HH:mm:ss" in the device's default time zone; on a
         // parse failure the date view is cleared.
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            mDate = sf.parse(contact.getApplied_at());
+            mDate = sf.parse(appliedUser.getApplied_at());
             milliseconds = mDate.getTime();
             holder.tvAppliedDate.setText(Utils.getRecentChatDate(milliseconds));
         } catch (ParseException e) {
@@ -131,7 +131,7 @@ public class AppliedUserListAdapter extends RecyclerView.Adapter<AppliedUserList
                 // a separate profile screen.
                 mContext.startActivity(new Intent(mContext, MainActivity.class)
                         .putExtra("isFromAppliedJob", true)
-                        .putExtra("userid", contact.getUser_id()));
+                        .putExtra("userid", appliedUser.getUser_id()));
             }
         });
 
@@ -141,12 +141,12 @@ public class AppliedUserListAdapter extends RecyclerView.Adapter<AppliedUserList
                 Gson gson = new Gson();
                 JobStatusFragment dialogFragment = new JobStatusFragment();
                 Bundle bundle = new Bundle();
-                bundle.putString("user_id", contact.getUser_id());
-                bundle.putString("job_id", contact.getId());
-                bundle.putString("status", contact.getStatus());
+                bundle.putString("user_id", appliedUser.getUser_id());
+                bundle.putString("job_id", appliedUser.getId());
+                bundle.putString("status", appliedUser.getStatus());
                 // The whole list is serialised to JSON and handed to the dialog together with the
                 // row's position, so the dialog can find and change this entry.
-                bundle.putString("array", gson.toJson(arrCategory));
+                bundle.putString("array", gson.toJson(arrAppliedUsers));
                 bundle.putInt("position", position);
                 dialogFragment.setArguments(bundle);
                 dialogFragment.show(fragmentManager, dialogFragment.getTag());
@@ -194,13 +194,13 @@ public class AppliedUserListAdapter extends RecyclerView.Adapter<AppliedUserList
     @Override
     public int getItemCount() {
         // Unlike AppliedJobListingAdapter, a null list throws here.
-        return arrCategory.size();
+        return arrAppliedUsers.size();
     }
 
     /**
      * The stored listener is never called from this adapter.
      */
-    public interface OnCategoryItemClickListener {
+    public interface OnItemClickListener {
         void onItemClicked(int id, int position);
     }
 

@@ -46,25 +46,25 @@ public class AppliedUserListingAdapter extends ArrayAdapter<AppliedUserListingPo
     public View getView(final int position, View convertView, @NonNull ViewGroup parent) {
         // The holder is created per call and never stored as a tag, and a new row is inflated
         // every time, so nothing is reused.
-        AttractionHolder holder = new AttractionHolder();
+        ViewHolder holder = new ViewHolder();
         @SuppressLint("InflateParams") View rowView = ((LayoutInflater) getContext().
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(resource, parent, false);
-        holder.mIvUserImage = (SelectableRoundedImageView) rowView.findViewById(R.id.ivUserImage);
-        holder.mTvUsername = (TextView) rowView.findViewById(R.id.tvUsername);
-        holder.mTvLocation = (TextView) rowView.findViewById(R.id.tvLocation);
-        holder.mIvMore = (ImageView) rowView.findViewById(R.id.ivMore);
-        holder.mTvStatus = (TextView) rowView.findViewById(R.id.tvStatus);
-        holder.mTvSalary = (TextView) rowView.findViewById(R.id.tvSalary);
-        holder.mTvAppliedDate = (TextView) rowView.findViewById(R.id.tvAppliedDate);
-        final AppliedUserListingPojo contact = appliedUserListingPojos.get(position);
-        holder.mTvUsername.setText(contact.getFull_name());
-        holder.mTvStatus.setText(contact.getStatus());
+        holder.mIvUserImage = rowView.findViewById(R.id.ivUserImage);
+        holder.mTvUsername = rowView.findViewById(R.id.tvUsername);
+        holder.mTvLocation = rowView.findViewById(R.id.tvLocation);
+        holder.mIvMore = rowView.findViewById(R.id.ivMore);
+        holder.mTvStatus = rowView.findViewById(R.id.tvStatus);
+        holder.mTvSalary = rowView.findViewById(R.id.tvSalary);
+        holder.mTvAppliedDate = rowView.findViewById(R.id.tvAppliedDate);
+        final AppliedUserListingPojo appliedUser = appliedUserListingPojos.get(position);
+        holder.mTvUsername.setText(appliedUser.getFull_name());
+        holder.mTvStatus.setText(appliedUser.getStatus());
 
-        if (contact.getProfile_picture() != null && !contact.getProfile_picture().equals("")) {
+        if (appliedUser.getProfile_picture() != null && !appliedUser.getProfile_picture().equals("")) {
             // Remote pictures are resized to 60 by 80 pixels with a placeholder; an empty or null
             // URL shows no_image at the same size.
             Picasso.get()
-                    .load(contact.getProfile_picture())
+                    .load(appliedUser.getProfile_picture())
                     .placeholder(R.drawable.profile_placeholder)
                     .resize(60, 80)
                     .into(holder.mIvUserImage);
@@ -75,13 +75,13 @@ public class AppliedUserListingAdapter extends ArrayAdapter<AppliedUserListingPo
             holder.mIvUserImage.setCornerRadiiDP(5, 5, 5, 5);
         }
 
-        holder.mTvLocation.setText(contact.getAddress());
-        holder.mTvAppliedDate.setText(contact.getApplied_at());
+        holder.mTvLocation.setText(appliedUser.getAddress());
+        holder.mTvAppliedDate.setText(appliedUser.getApplied_at());
         holder.mIvMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The popup's chat action passes the applicant's user id as the chat id.
-                showPopup(view, contact.getUser_id());
+                showPopup(view, appliedUser.getUser_id());
             }
         });
 
@@ -107,7 +107,7 @@ public class AppliedUserListingAdapter extends ArrayAdapter<AppliedUserListingPo
         popup.show();
     }
 
-    static class AttractionHolder {
+    static class ViewHolder {
         public TextView mTvUsername, mTvLocation, mTvStatus, mTvSalary, mTvAppliedDate;
         public SelectableRoundedImageView mIvUserImage;
         public ImageView mIvMore;

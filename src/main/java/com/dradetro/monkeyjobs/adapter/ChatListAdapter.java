@@ -43,27 +43,27 @@ public class ChatListAdapter extends ArrayAdapter<ChatListPojo> {
         // Each row is inflated again, so both blocks start from the layout's default visibility.
         @SuppressLint("InflateParams") View rowView = ((LayoutInflater) getContext().
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(resource, parent, false);
-        AttractionHolder holder = new AttractionHolder();
-        holder.mLlReceiver = (LinearLayout) rowView.findViewById(R.id.llReceiver);
-        holder.mLlSender = (LinearLayout) rowView.findViewById(R.id.llSender);
-        holder.mTvReceiverMessage = (TextView) rowView.findViewById(R.id.tvReceiverMessage);
-        holder.mTvSenderMessage = (TextView) rowView.findViewById(R.id.tvSenderMessage);
-        holder.mIvReceiverMedia = (ImageView) rowView.findViewById(R.id.ivReceiverMedia);
-        holder.mIvSenderMedia = (ImageView) rowView.findViewById(R.id.ivSenderMedia);
-        ChatListPojo contact = arrChatList.get(position);
+        ViewHolder holder = new ViewHolder();
+        holder.mLlReceiver = rowView.findViewById(R.id.llReceiver);
+        holder.mLlSender = rowView.findViewById(R.id.llSender);
+        holder.mTvReceiverMessage = rowView.findViewById(R.id.tvReceiverMessage);
+        holder.mTvSenderMessage = rowView.findViewById(R.id.tvSenderMessage);
+        holder.mIvReceiverMedia = rowView.findViewById(R.id.ivReceiverMedia);
+        holder.mIvSenderMedia = rowView.findViewById(R.id.ivSenderMedia);
+        ChatListPojo message = arrChatList.get(position);
 
         // Null entries leave the row as inflated.
-        if (contact != null) {
+        if (message != null) {
             // Messages match against the stored USER_ID, defaulting to ""; a message neither sent
             // nor received by that id shows no block. A null sender_id throws.
-            if (contact.getSender_id().equals(Prefs.getString(Constants.USER_ID, ""))) {
+            if (message.getSender_id().equals(Prefs.getString(Constants.USER_ID, ""))) {
                 holder.mLlSender.setVisibility(View.VISIBLE);
-                holder.mTvSenderMessage.setText(contact.getMessage());
-                showMedia(contact, holder.mIvSenderMedia);
-            } else if (contact.getReceiver_id().equals(Prefs.getString(Constants.USER_ID, ""))) {
+                holder.mTvSenderMessage.setText(message.getMessage());
+                showMedia(message, holder.mIvSenderMedia);
+            } else if (message.getReceiver_id().equals(Prefs.getString(Constants.USER_ID, ""))) {
                 holder.mLlReceiver.setVisibility(View.VISIBLE);
-                holder.mTvReceiverMessage.setText(contact.getMessage());
-                showMedia(contact, holder.mIvReceiverMedia);
+                holder.mTvReceiverMessage.setText(message.getMessage());
+                showMedia(message, holder.mIvReceiverMedia);
             }
         }
 
@@ -71,14 +71,14 @@ public class ChatListAdapter extends ArrayAdapter<ChatListPojo> {
     }
 
     /** A picture message (message_type "1") shows its image in the given side's image view. */
-    private void showMedia(ChatListPojo contact, ImageView imageView) {
-        if ("1".equals(contact.getMessage_type())) {
+    private void showMedia(ChatListPojo message, ImageView imageView) {
+        if ("1".equals(message.getMessage_type())) {
             imageView.setVisibility(View.VISIBLE);
-            Picasso.get().load(contact.getImage()).placeholder(R.drawable.no_image).into(imageView);
+            Picasso.get().load(message.getImage()).placeholder(R.drawable.no_image).into(imageView);
         }
     }
 
-    class AttractionHolder {
+    class ViewHolder {
         public TextView mTvSenderMessage, mTvReceiverMessage;
         public ImageView mIvSenderMedia, mIvReceiverMedia;
         public LinearLayout mLlSender, mLlReceiver;

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Grid of identity-card images for the edit-profile screen; when not shown from the profile each
  * cell has a delete button and the last cell opens the media picker.
  */
-public class EditProfileGridIdentityCardAdapter extends RecyclerView.Adapter<EditProfileGridIdentityCardAdapter.AttractionHolder> {
+public class EditProfileGridIdentityCardAdapter extends RecyclerView.Adapter<EditProfileGridIdentityCardAdapter.ViewHolder> {
 
     private Context context;
     private ArrayList<UploadImages> arrImages;
@@ -45,13 +45,13 @@ public class EditProfileGridIdentityCardAdapter extends RecyclerView.Adapter<Edi
 
     @NonNull
     @Override
-    public AttractionHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_identitycard, parent, false);
-        return new AttractionHolder(v);
+        return new ViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final AttractionHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
         // Throws if getAttachment() returns null; an empty string is the only value treated as "no
         // image".
@@ -239,12 +239,12 @@ public class EditProfileGridIdentityCardAdapter extends RecyclerView.Adapter<Edi
         return arrImages.size();
     }
 
-    public class AttractionHolder extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         private RoundedImageView mIvImage;
         private RelativeLayout mRlClose;
 
-        private AttractionHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
 
             mIvImage = itemView.findViewById(R.id.ivImage);

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Grid of profile images for the edit-profile screen; cells share one small size, and in edit mode
  * the last cell opens the picker.
  */
-public class EditProfileGridImagesAdapter extends RecyclerView.Adapter<EditProfileGridImagesAdapter.AttractionHolder> {
+public class EditProfileGridImagesAdapter extends RecyclerView.Adapter<EditProfileGridImagesAdapter.ViewHolder> {
 
     private Context context;
     private ArrayList<UploadImages> arrImages;
@@ -45,13 +45,13 @@ public class EditProfileGridImagesAdapter extends RecyclerView.Adapter<EditProfi
 
     @NonNull
     @Override
-    public AttractionHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_add_multiple_images, parent, false);
-        return new AttractionHolder(v);
+        return new ViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final AttractionHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
         // getAttachment() must not be null; only "" selects the fallback drawable.
         final UploadImages images = arrImages.get(position);
@@ -192,12 +192,12 @@ public class EditProfileGridImagesAdapter extends RecyclerView.Adapter<EditProfi
         return arrImages.size();
     }
 
-    public class AttractionHolder extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         private RoundedImageView mIvImage;
         private RelativeLayout mRlClose;
 
-        private AttractionHolder(View itemView) {
+        private ViewHolder(View itemView) {
             super(itemView);
 
             mIvImage = itemView.findViewById(R.id.ivImage);

@@ -51,15 +51,15 @@ public class EmployerListAdapter extends RecyclerView.Adapter<EmployerListAdapte
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
-        final EmployerListPojo contact = employerListPojos.get(position);
+        final EmployerListPojo employer = employerListPojos.get(position);
 
-        holder.mTvEmplyeename.setText(contact.getCompany_name());
+        holder.mTvEmplyeename.setText(employer.getCompany_name());
 
         // getAbout_organization() must be non-null; an empty value shows "-" so the row keeps its
         // height.
-        if (!contact.getAbout_organization().equals(""))
+        if (!employer.getAbout_organization().equals(""))
         {
-            holder.mTvDescription.setText(contact.getAbout_organization());
+            holder.mTvDescription.setText(employer.getAbout_organization());
         }
         else {
             holder.mTvDescription.setText("-");
@@ -67,21 +67,21 @@ public class EmployerListAdapter extends RecyclerView.Adapter<EmployerListAdapte
 
         // The review count is a string; "" and "0" hide the label, "1" takes the singular word,
         // and any other value such as "12" takes the plural.
-        if (!contact.getTotal_review().equals("")&&(!contact.getTotal_review().equals("0")))
+        if (!employer.getTotal_review().equals("")&&(!employer.getTotal_review().equals("0")))
         {
             holder.mTvReview.setVisibility(View.VISIBLE);
-            if (contact.getTotal_review().equals("1"))
-                holder.mTvReview.setText(contact.getTotal_review() + " " + context.getString(R.string.review));
+            if (employer.getTotal_review().equals("1"))
+                holder.mTvReview.setText(employer.getTotal_review() + " " + context.getString(R.string.review));
             else
-                holder.mTvReview.setText(contact.getTotal_review() + " " + context.getString(R.string.reviews));
+                holder.mTvReview.setText(employer.getTotal_review() + " " + context.getString(R.string.reviews));
         }
         else {
             holder.mTvReview.setVisibility(View.GONE);
         }
 
-        if (!contact.getRole_in_organization().equals(""))
+        if (!employer.getRole_in_organization().equals(""))
         {
-            holder.mTvDesignation.setText(contact.getRole_in_organization());
+            holder.mTvDesignation.setText(employer.getRole_in_organization());
         }
         else {
             holder.mTvDesignation.setText("-");
@@ -89,13 +89,13 @@ public class EmployerListAdapter extends RecyclerView.Adapter<EmployerListAdapte
 
         // Only the picture URL is null-checked; the other getters used here are expected to be
         // non-null.
-        if (contact.getProfile_picture() != null && !contact.getProfile_picture().equals("")) {
+        if (employer.getProfile_picture() != null && !employer.getProfile_picture().equals("")) {
             try {
                 // centerCrop applied after fitCenter replaces it, so images are cropped to fill
                 // the view.
                 RequestOptions requestOptions = new RequestOptions().fitCenter().centerCrop().
                         placeholder(R.drawable.no_image).error(R.drawable.no_image);
-                Glide.with(context).load(contact.getProfile_picture()).apply(requestOptions).into(holder.mIvEmployeeImage);
+                Glide.with(context).load(employer.getProfile_picture()).apply(requestOptions).into(holder.mIvEmployeeImage);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
@@ -112,7 +112,7 @@ public class EmployerListAdapter extends RecyclerView.Adapter<EmployerListAdapte
 
         // Throws NumberFormatException on "" or non-numeric text and NullPointerException on null,
         // so the rating must always be a number string such as "3.5".
-        Float myRating = Float.parseFloat(contact.getAverage_rating());
+        Float myRating = Float.parseFloat(employer.getAverage_rating());
         holder.mRbRating.setRating(myRating);
 
 
@@ -120,7 +120,7 @@ public class EmployerListAdapter extends RecyclerView.Adapter<EmployerListAdapte
             @Override
             public void onClick(View v) {
                 context.startActivity( new Intent(context, CompanyProfileActivity.class)
-                        .putExtra("id",contact.getId()));
+                        .putExtra("id",employer.getId()));
             }
         });
 
@@ -128,7 +128,7 @@ public class EmployerListAdapter extends RecyclerView.Adapter<EmployerListAdapte
             @Override
             public void onClick(View v) {
                 context.startActivity( new Intent(context, ChatActivity.class)
-                        .putExtra("id",contact.getId()));
+                        .putExtra("id",employer.getId()));
             }
         });
 

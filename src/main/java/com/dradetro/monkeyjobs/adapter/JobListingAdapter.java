@@ -54,12 +54,12 @@ public class JobListingAdapter extends RecyclerView.Adapter<JobListingAdapter.My
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            mIvCompanyImage=(ImageView)itemView.findViewById(R.id.ivCompanyImage);
-            mIvArrow=(ImageView)itemView.findViewById(R.id.ivArrow);
-            mTvCompanyname=(TextView)itemView.findViewById(R.id.tvCompanyname);
-            mTvJobtitle=(TextView)itemView.findViewById(R.id.tvJobtitle);
-            mTvCategory=(TextView)itemView.findViewById(R.id.tvCategory);
-            mTvDaysLeft=(TextView)itemView.findViewById(R.id.tvDaysLeft);
+            mIvCompanyImage=itemView.findViewById(R.id.ivCompanyImage);
+            mIvArrow=itemView.findViewById(R.id.ivArrow);
+            mTvCompanyname=itemView.findViewById(R.id.tvCompanyname);
+            mTvJobtitle=itemView.findViewById(R.id.tvJobtitle);
+            mTvCategory=itemView.findViewById(R.id.tvCategory);
+            mTvDaysLeft=itemView.findViewById(R.id.tvDaysLeft);
         }
 
     }
@@ -84,9 +84,9 @@ public class JobListingAdapter extends RecyclerView.Adapter<JobListingAdapter.My
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder myViewHolder, int i) {
 
-        final JobListingPojo Contact = jobListingPojos.get(i);
-        if (Contact.getCompany_name() != null && !Contact.getCompany_name().equals("")) {
-            myViewHolder.mTvCompanyname.setText(Contact.getCompany_name());
+        final JobListingPojo job = jobListingPojos.get(i);
+        if (job.getCompany_name() != null && !job.getCompany_name().equals("")) {
+            myViewHolder.mTvCompanyname.setText(job.getCompany_name());
         } else {
             myViewHolder.mTvCompanyname.setText("-");
         }
@@ -94,10 +94,10 @@ public class JobListingAdapter extends RecyclerView.Adapter<JobListingAdapter.My
         // Matching runs on lower-cased copies, so it ignores case, while spans go on the unchanged
         // title; offsets line up only when lower-casing keeps the length.
         if (searchDetails != null && searchDetails.length() > 0) {
-            SpannableStringBuilder sb = new SpannableStringBuilder(Contact.getJob_title());
+            SpannableStringBuilder sb = new SpannableStringBuilder(job.getJob_title());
             //match all occurrences of keyword
             Pattern WORD = Pattern.compile(Pattern.quote(searchDetails.toLowerCase()));
-            Matcher matcher = WORD.matcher(Contact.getJob_title().toLowerCase());
+            Matcher matcher = WORD.matcher(job.getJob_title().toLowerCase());
             while (matcher.find()) {
                 sb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.black)),
                         matcher.start(), matcher.end(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -106,14 +106,14 @@ public class JobListingAdapter extends RecyclerView.Adapter<JobListingAdapter.My
             System.out.println("First api");
 
         } else {
-            myViewHolder.mTvJobtitle.setText(Contact.getJob_title());
+            myViewHolder.mTvJobtitle.setText(job.getJob_title());
             System.out.println("Second api");
         }
 
-        myViewHolder.mTvCategory.setText(Contact.getCategory_name());
+        myViewHolder.mTvCategory.setText(job.getCategory_name());
         // An empty or null image URL loads the bundled no_image drawable instead, so a recycled
         // row never keeps the previous job's picture.
-        if (Contact.getJob_image() != null && !Contact.getJob_image().equals("")) {
+        if (job.getJob_image() != null && !job.getJob_image().equals("")) {
 
             try {
                 RequestOptions options = new RequestOptions()
@@ -122,7 +122,7 @@ public class JobListingAdapter extends RecyclerView.Adapter<JobListingAdapter.My
 
                         .placeholder(R.drawable.no_image)   //1. 设置占位图
                         .error(R.drawable.no_image);//3. 设置错误图
-                Glide.with(context).load(Contact.getJob_image()).apply(options).into(myViewHolder.mIvCompanyImage);
+                Glide.with(context).load(job.getJob_image()).apply(options).into(myViewHolder.mIvCompanyImage);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
@@ -160,7 +160,7 @@ public class JobListingAdapter extends RecyclerView.Adapter<JobListingAdapter.My
         }
         // When end_date is not yyyy-MM-dd, date2 stays null and the days-left text is cleared.
         try {
-            date2 = sdf.parse(Contact.getEnd_date());
+            date2 = sdf.parse(job.getEnd_date());
             System.out.println(date2);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -187,7 +187,7 @@ public class JobListingAdapter extends RecyclerView.Adapter<JobListingAdapter.My
             @Override
             public void onClick(View view) {
                 Utils.hideKeyboard(context);
-                context.startActivity(new Intent(context, JobDetailActivity.class).putExtra("id", Contact.getId()));
+                context.startActivity(new Intent(context, JobDetailActivity.class).putExtra("id", job.getId()));
             }
         });
     }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Adapter for applicant rows showing name and photo; accept and reject buttons are looked up but
  * get no listeners here.
  */
-public class JobSelectionAdapter extends RecyclerView.Adapter<JobSelectionAdapter.AttractionHolder> {
+public class JobSelectionAdapter extends RecyclerView.Adapter<JobSelectionAdapter.ViewHolder> {
 
     private final Context context;
     private final ArrayList<JobSelectionListPojo> arrJobSelection;
@@ -33,25 +33,25 @@ public class JobSelectionAdapter extends RecyclerView.Adapter<JobSelectionAdapte
     }
 
     @Override
-    public AttractionHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_job_selection, viewGroup, false);
-        return new AttractionHolder(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(AttractionHolder myViewHolder, int i) {
+    public void onBindViewHolder(ViewHolder myViewHolder, int i) {
 
-        JobSelectionListPojo Contact = arrJobSelection.get(i);
-        myViewHolder.mTvEmployeName.setText(Contact.getUsername());
+        JobSelectionListPojo applicant = arrJobSelection.get(i);
+        myViewHolder.mTvEmployeName.setText(applicant.getUsername());
         // getUserimage() must not be null, because equals is called on it; an empty string loads
         // no_image, anything else is loaded as a URL with a placeholder.
-        if (Contact.getUserimage().equals("")) {
+        if (applicant.getUserimage().equals("")) {
             // Both branches resize to 50 by 70 pixels and set 5 dp corners, so every row looks the
             // same whatever the source.
             Picasso.get().load(R.drawable.no_image).resize(50, 70).into(myViewHolder.mIvEmploye);
             myViewHolder.mIvEmploye.setCornerRadiiDP(5, 5, 5, 5);
         } else {
-            Picasso.get().load(Contact.getUserimage()).placeholder(R.drawable.profile_placeholder).resize(50, 70).into(myViewHolder.mIvEmploye);
+            Picasso.get().load(applicant.getUserimage()).placeholder(R.drawable.profile_placeholder).resize(50, 70).into(myViewHolder.mIvEmploye);
             myViewHolder.mIvEmploye.setCornerRadiiDP(5, 5, 5, 5);
         }
 
@@ -63,18 +63,18 @@ public class JobSelectionAdapter extends RecyclerView.Adapter<JobSelectionAdapte
         return arrJobSelection.size();
     }
 
-    static class AttractionHolder extends RecyclerView.ViewHolder {
+    static class ViewHolder extends RecyclerView.ViewHolder {
 
         public TextView mTvEmployeName;
         public Button mBtnAccept, mBtnReject;
         public SelectableRoundedImageView mIvEmploye;
 
-        public AttractionHolder(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
-            mIvEmploye = (SelectableRoundedImageView) itemView.findViewById(R.id.ivEmployeeImage);
-            mTvEmployeName = (TextView) itemView.findViewById(R.id.tvEmplyename);
-            mBtnAccept = (Button) itemView.findViewById(R.id.btnAccept);
-            mBtnReject = (Button) itemView.findViewById(R.id.btnReject);
+            mIvEmploye = itemView.findViewById(R.id.ivEmployeeImage);
+            mTvEmployeName = itemView.findViewById(R.id.tvEmplyename);
+            mBtnAccept = itemView.findViewById(R.id.btnAccept);
+            mBtnReject = itemView.findViewById(R.id.btnReject);
         }
     }
 }

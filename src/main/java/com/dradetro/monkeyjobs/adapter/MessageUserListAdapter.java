@@ -32,7 +32,7 @@ public class MessageUserListAdapter extends ArrayAdapter<MessageUserListPojo> {
         this.arrUserList = arrUserList;
     }
 
-    static class AttractionHolder {
+    static class ViewHolder {
         public TextView mTvUsername, mTvComment, mTvSkill, mTvUnreadMessage, mTvTime;
         public RoundedImageView mIvUser;
     }
@@ -41,31 +41,31 @@ public class MessageUserListAdapter extends ArrayAdapter<MessageUserListPojo> {
 
         // The holder is local, not stored as a tag, so it only groups the lookups for this one
         // call.
-        MessageUserListAdapter.AttractionHolder holder = new MessageUserListAdapter.AttractionHolder();
+        MessageUserListAdapter.ViewHolder holder = new MessageUserListAdapter.ViewHolder();
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(resource, parent, false);
 
-        holder.mTvUsername = (TextView) rowView.findViewById(R.id.tvUsername);
-        holder.mTvComment = (TextView) rowView.findViewById(R.id.tvComment);
-        holder.mTvSkill = (TextView) rowView.findViewById(R.id.tvSkill);
-        holder.mTvUnreadMessage = (TextView) rowView.findViewById(R.id.tvUnReadMessage);
-        holder.mTvTime = (TextView) rowView.findViewById(R.id.tvTime);
+        holder.mTvUsername = rowView.findViewById(R.id.tvUsername);
+        holder.mTvComment = rowView.findViewById(R.id.tvComment);
+        holder.mTvSkill = rowView.findViewById(R.id.tvSkill);
+        holder.mTvUnreadMessage = rowView.findViewById(R.id.tvUnReadMessage);
+        holder.mTvTime = rowView.findViewById(R.id.tvTime);
 
-        holder.mIvUser = (RoundedImageView) rowView.findViewById(R.id.ivUser);
+        holder.mIvUser = rowView.findViewById(R.id.ivUser);
 
-        MessageUserListPojo Contact = arrUserList.get(position);
-        holder.mTvUsername.setText(Contact.getFull_name());
-        holder.mTvComment.setText(Contact.getMessage());
-        holder.mTvTime.setText(Utils.displayddmmmyyyy(Contact.getCreated_date()));
+        MessageUserListPojo user = arrUserList.get(position);
+        holder.mTvUsername.setText(user.getFull_name());
+        holder.mTvComment.setText(user.getMessage());
+        holder.mTvTime.setText(Utils.displayddmmmyyyy(user.getCreated_date()));
         // getTotal_unread_message() goes to setText; if it returned an int it would be taken as a
         // resource id, so it has to stay text.
-        holder.mTvUnreadMessage.setText(Contact.getTotal_unread_message());
+        holder.mTvUnreadMessage.setText(user.getTotal_unread_message());
 
         // An empty thumbnail string loads no_image; a null one throws here.
-        if (Contact.getProfile_picture_thum().equals("")) {
+        if (user.getProfile_picture_thum().equals("")) {
             Picasso.get().load(R.drawable.no_image).resize(70, 90).into(holder.mIvUser);
         } else {
-            Picasso.get().load(Contact.getProfile_picture_thum()).placeholder(R.drawable.no_image).resize(70, 90).into(holder.mIvUser);
+            Picasso.get().load(user.getProfile_picture_thum()).placeholder(R.drawable.no_image).resize(70, 90).into(holder.mIvUser);
         }
         return rowView;
     }

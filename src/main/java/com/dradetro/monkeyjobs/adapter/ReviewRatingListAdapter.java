@@ -23,7 +23,7 @@ import java.util.Date;
 /**
  * RecyclerView adapter for review rows with name, text, star rating and relative posting time.
  */
-public class ReviewRatingListAdapter extends RecyclerView.Adapter<ReviewRatingListAdapter.AttractionHolder> {
+public class ReviewRatingListAdapter extends RecyclerView.Adapter<ReviewRatingListAdapter.ViewHolder> {
 
     private final Context context;
     private final ArrayList<ReviewRatingListPojo> arrList;
@@ -36,29 +36,29 @@ public class ReviewRatingListAdapter extends RecyclerView.Adapter<ReviewRatingLi
     }
 
     @Override
-    public AttractionHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_review_rating_list, viewGroup, false);
-        return new AttractionHolder(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(AttractionHolder myViewHolder, int i) {
+    public void onBindViewHolder(ViewHolder myViewHolder, int i) {
 
-        ReviewRatingListPojo Contact = arrList.get(i);
-        myViewHolder.mTvEmployeName.setText(Contact.getFull_name());
-        myViewHolder.mTvReview.setText(Contact.getReview());
+        ReviewRatingListPojo review = arrList.get(i);
+        myViewHolder.mTvEmployeName.setText(review.getFull_name());
+        myViewHolder.mTvReview.setText(review.getReview());
         // The rating comes as text; a null or non-numeric value throws from Float.parseFloat, e.g.
         // "4.5" shows four and a half stars.
-        Float rating = Float.parseFloat(Contact.getRating());
+        Float rating = Float.parseFloat(review.getRating());
         myViewHolder.mRating.setRating(rating);
 
         // posted_at must be "yyyy-MM-dd HH:mm:ss" in the device time zone; on a parse failure the
         // time view is cleared.
         try {
-            String str_date = Contact.getPosted_at();
+            String str_date = review.getPosted_at();
             DateFormat formatter;
                  formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date date = (Date) formatter.parse(str_date);
+            Date date = formatter.parse(str_date);
             long epoch = date.getTime();
             myViewHolder.mTvTime.setText(Utils.getRecentChatDate(epoch));
         } catch (ParseException e) {
@@ -72,20 +72,20 @@ public class ReviewRatingListAdapter extends RecyclerView.Adapter<ReviewRatingLi
         return arrList.size();
     }
 
-    static class AttractionHolder extends RecyclerView.ViewHolder {
+    static class ViewHolder extends RecyclerView.ViewHolder {
 
         public TextView mTvEmployeName, mTvReview, mTvTime;
         public RatingBar mRating;
         public SelectableRoundedImageView mIvEmploye;
 
-        public AttractionHolder(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             // The image view is looked up but never loaded in onBindViewHolder.
-            mIvEmploye = (SelectableRoundedImageView) itemView.findViewById(R.id.ivEmployeeImage);
-            mTvEmployeName = (TextView) itemView.findViewById(R.id.tvEmplyename);
-            mRating = (RatingBar) itemView.findViewById(R.id.rbRating);
-            mTvReview = (TextView) itemView.findViewById(R.id.tvReview);
-            mTvTime = (TextView) itemView.findViewById(R.id.tvTime);
+            mIvEmploye = itemView.findViewById(R.id.ivEmployeeImage);
+            mTvEmployeName = itemView.findViewById(R.id.tvEmplyename);
+            mRating = itemView.findViewById(R.id.rbRating);
+            mTvReview = itemView.findViewById(R.id.tvReview);
+            mTvTime = itemView.findViewById(R.id.tvTime);
         }
     }
 }

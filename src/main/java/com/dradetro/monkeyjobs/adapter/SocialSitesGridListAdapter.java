@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Grid adapter that shows one icon per link and opens the link in a browser when it is tapped.
  */
-public class SocialSitesGridListAdapter extends RecyclerView.Adapter<SocialSitesGridListAdapter.AttractionHolder> {
+public class SocialSitesGridListAdapter extends RecyclerView.Adapter<SocialSitesGridListAdapter.ViewHolder> {
 
     private final Context context;
     private final ArrayList<LinksPojo> arrLinks;
@@ -32,23 +32,23 @@ public class SocialSitesGridListAdapter extends RecyclerView.Adapter<SocialSites
     }
 
     @Override
-    public AttractionHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_dynamic_grid_social_sites, viewGroup, false);
-        return new AttractionHolder(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(AttractionHolder myViewHolder, int i) {
+    public void onBindViewHolder(ViewHolder myViewHolder, int i) {
 
-        final LinksPojo Contact = arrLinks.get(i);
+        final LinksPojo link = arrLinks.get(i);
         // Picasso shows the placeholder until the icon loads, so a recycled cell does not briefly
         // show the old icon.
-        Picasso.get().load(Contact.getImg()).placeholder(R.drawable.profile_placeholder).into(myViewHolder.mIvLink);
+        Picasso.get().load(link.getImg()).placeholder(R.drawable.profile_placeholder).into(myViewHolder.mIvLink);
 
         myViewHolder.mIvLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(context.getResources().getString(R.string.http) + Contact.getLink()));
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(context.getResources().getString(R.string.http) + link.getLink()));
                 // Without an app that handles the VIEW intent, startActivity throws
                 // ActivityNotFoundException.
                 context.startActivity(i);
@@ -61,13 +61,13 @@ public class SocialSitesGridListAdapter extends RecyclerView.Adapter<SocialSites
         return arrLinks.size();
     }
 
-    static class AttractionHolder extends RecyclerView.ViewHolder {
+    static class ViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView mIvLink;
 
-        public AttractionHolder(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
-            mIvLink = (ImageView) itemView.findViewById(R.id.ivLink);
+            mIvLink = itemView.findViewById(R.id.ivLink);
         }
     }
 }

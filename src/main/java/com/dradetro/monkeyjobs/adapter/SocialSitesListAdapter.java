@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * List version of the link adapter: it shows the link text next to its icon, and only the text
  * opens the link.
  */
-public class SocialSitesListAdapter extends RecyclerView.Adapter<SocialSitesListAdapter.AttractionHolder> {
+public class SocialSitesListAdapter extends RecyclerView.Adapter<SocialSitesListAdapter.ViewHolder> {
 
     private final Context context;
     private final ArrayList<LinksPojo> arrLinks;
@@ -34,26 +34,26 @@ public class SocialSitesListAdapter extends RecyclerView.Adapter<SocialSitesList
     }
 
     @Override
-    public AttractionHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_dynamic_social_sites, viewGroup, false);
-        return new AttractionHolder(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(AttractionHolder myViewHolder, int i) {
+    public void onBindViewHolder(ViewHolder myViewHolder, int i) {
 
-        final LinksPojo Contact = arrLinks.get(i);
+        final LinksPojo link = arrLinks.get(i);
         // The raw link is shown without a scheme; the scheme is added only when the intent is
         // built.
-        myViewHolder.mTvLinkName.setText(Contact.getLink());
-        Picasso.get().load(Contact.getImg()).placeholder(R.drawable.profile_placeholder).into(myViewHolder.mIvLink);
+        myViewHolder.mTvLinkName.setText(link.getLink());
+        Picasso.get().load(link.getImg()).placeholder(R.drawable.profile_placeholder).into(myViewHolder.mIvLink);
 
         myViewHolder.mTvLinkName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The prefix comes from the http string resource, so a link that already has a
                 // scheme would get a second one.
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(context.getResources().getString(R.string.http) + Contact.getLink()));
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(context.getResources().getString(R.string.http) + link.getLink()));
                 // Starting an activity from a non-activity context would need
                 // FLAG_ACTIVITY_NEW_TASK, so the context passed in should be an Activity.
                 context.startActivity(i);
@@ -66,15 +66,15 @@ public class SocialSitesListAdapter extends RecyclerView.Adapter<SocialSitesList
         return arrLinks.size();
     }
 
-    static class AttractionHolder extends RecyclerView.ViewHolder {
+    static class ViewHolder extends RecyclerView.ViewHolder {
 
         public TextView mTvLinkName;
         public ImageView mIvLink;
 
-        public AttractionHolder(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
-            mTvLinkName = (TextView) itemView.findViewById(R.id.tvLinkName);
-            mIvLink = (ImageView) itemView.findViewById(R.id.ivLink);
+            mTvLinkName = itemView.findViewById(R.id.tvLinkName);
+            mIvLink = itemView.findViewById(R.id.ivLink);
         }
     }
 }

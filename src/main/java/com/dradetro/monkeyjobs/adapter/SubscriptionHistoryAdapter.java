@@ -32,7 +32,7 @@ public class SubscriptionHistoryAdapter extends ArrayAdapter<SubscriptionHistory
         this.subscriptionHistoryPojos = subscriptionHistoryPojos;
     }
 
-    static class AttractionHolder {
+    static class ViewHolder {
         public TextView mTvTitle, mTvDescription, mTvTime;
     }
 
@@ -42,13 +42,13 @@ public class SubscriptionHistoryAdapter extends ArrayAdapter<SubscriptionHistory
      */
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        SubscriptionHistoryAdapter.AttractionHolder holder = new SubscriptionHistoryAdapter.AttractionHolder();
+        SubscriptionHistoryAdapter.ViewHolder holder = new SubscriptionHistoryAdapter.ViewHolder();
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(resource, parent, false);
 
-        holder.mTvTitle = (TextView) rowView.findViewById(R.id.tvTitle);
-        holder.mTvDescription = (TextView) rowView.findViewById(R.id.tvDescription);
-        holder.mTvTime = (TextView) rowView.findViewById(R.id.tvTime);
+        holder.mTvTitle = rowView.findViewById(R.id.tvTitle);
+        holder.mTvDescription = rowView.findViewById(R.id.tvDescription);
+        holder.mTvTime = rowView.findViewById(R.id.tvTime);
 
         SubscriptionHistoryPojo Contact = subscriptionHistoryPojos.get(position);
         holder.mTvTitle.setText(Contact.getTitle());
