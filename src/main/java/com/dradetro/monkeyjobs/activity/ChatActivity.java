@@ -232,14 +232,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         builder.asString().setCallback(new FutureCallback<String>() {
             @Override
             public void onCompleted(Exception e, String result) {
-                handle_getUserChatList_response(result);
+                handle_post_message_response(result);
 
             }
         });
 
     }
 
-    private void handle_getUserChatList_response(String result) {
+    private void handle_post_message_response(String result) {
         Log.v("Res", ":" + result);
         isSend = false;
         if (result != null) {

@@ -234,7 +234,7 @@ public class EditPostedJobActivity extends BaseActivity implements View.OnClickL
 
                     // the end date cannot be before the chosen start date
                     try {
-                        date3 = new SimpleDateFormat("yyyy-MM-dd").parse(String.valueOf(mEtStartdate.getText().toString()));
+                        date3 = new SimpleDateFormat("yyyy-MM-dd").parse(mEtStartdate.getText().toString());
                         milliseconds = date3.getTime();
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -860,7 +860,6 @@ public class EditPostedJobActivity extends BaseActivity implements View.OnClickL
                     mTvPickImage.setVisibility(View.GONE);
                     mPicturepath = new File(fileUri.getPath()).getAbsolutePath();
 
-                    Utils.getMimeType1(mPicturepath);
                     try {
                         RequestOptions options = new RequestOptions()
                                 .fitCenter()

@@ -505,7 +505,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                             String profile_attachment = jObjData.getString("profile_attachment");
                             Type listType2 = new TypeToken<ArrayList<UploadImages>>() {
                             }.getType();
-                            ArrayList<UploadImages> arrListprofile_attachment = (ArrayList<UploadImages>) new Gson().fromJson(profile_attachment, listType2);
+                            ArrayList<UploadImages> arrListprofile_attachment = new Gson().fromJson(profile_attachment, listType2);
 
                             if (arrListprofile_attachment != null)
                                 arrUploadImages.addAll(arrListprofile_attachment);
@@ -924,7 +924,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     }
 
     public boolean checkCameraPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
                 return false;

@@ -195,9 +195,9 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
         mLlRating.setOnClickListener(this);
         mRlEdit.setOnClickListener(this);
         mRlShare.setOnClickListener(this);
-        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(JobDetailActivity.this, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManagerSocialLinks = new LinearLayoutManager(JobDetailActivity.this, LinearLayoutManager.HORIZONTAL, false);
         socialSitesListAdapter = new SocialSitesGridListAdapter(JobDetailActivity.this, arrLinks);
-        mRvSocialMediaLinks.setLayoutManager(categoryLayoutManager);
+        mRvSocialMediaLinks.setLayoutManager(layoutManagerSocialLinks);
         mRvSocialMediaLinks.setNestedScrollingEnabled(false);
         mRvSocialMediaLinks.setAdapter(socialSitesListAdapter);
 
@@ -568,13 +568,13 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
 
                 dialog.setContentView(R.layout.popup_review_rating);
 
-                final EditText mEtReview = ((EditText) dialog.getWindow().findViewById(
-                        R.id.etReview));
-                TextView mTvTitle = ((TextView) dialog.getWindow().findViewById(
-                        R.id.tvUsername));
+                final EditText mEtReview = dialog.getWindow().findViewById(
+                        R.id.etReview);
+                TextView mTvTitle = dialog.getWindow().findViewById(
+                        R.id.tvUsername);
 
-                SelectableRoundedImageView mIvUser = (SelectableRoundedImageView) dialog.getWindow().findViewById(R.id.ivUser);
-                final RatingBar mRatingBar = (RatingBar) dialog.getWindow().findViewById(R.id.rbRating);
+                SelectableRoundedImageView mIvUser = dialog.getWindow().findViewById(R.id.ivUser);
+                final RatingBar mRatingBar = dialog.getWindow().findViewById(R.id.rbRating);
 
                 mTvTitle.setText(company_name);
                 if (job_image != null && job_image.equals("")) {
@@ -597,8 +597,8 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
                     }
                 });
 
-                TextView mTvCancel = ((TextView) dialog.getWindow().findViewById(
-                        R.id.tvCancel));
+                TextView mTvCancel = dialog.getWindow().findViewById(
+                        R.id.tvCancel);
 
                 mTvCancel.setOnClickListener(new View.OnClickListener() {
 
@@ -607,8 +607,8 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
                         dialog.dismiss();
                     }
                 });
-                TextView mTvAgree = ((TextView) dialog.getWindow().findViewById(
-                        R.id.tvAgree));
+                TextView mTvAgree = dialog.getWindow().findViewById(
+                        R.id.tvAgree);
                 mTvAgree.setOnClickListener(new View.OnClickListener() {
 
                     @Override
