@@ -151,13 +151,13 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
      */
     private void changePassword() {
         showDialog();
-        String Securepassword = Utils.get_SHA_512_SecurePassword("", mNewPassword);
-        String Securepassword1 = Utils.get_SHA_512_SecurePassword("", mCurrentPassword);
+        String secureNewPassword = Utils.get_SHA_512_SecurePassword("", mNewPassword);
+        String secureCurrentPassword = Utils.get_SHA_512_SecurePassword("", mCurrentPassword);
         {
             try{
                 JsonObject jsonObject = new JsonObject();
-                jsonObject.addProperty("password",Securepassword1);
-                jsonObject.addProperty("new_password",Securepassword);
+                jsonObject.addProperty("password",secureCurrentPassword);
+                jsonObject.addProperty("new_password",secureNewPassword);
                 jsonObject.addProperty("user_id",Prefs.getString(Constants.USER_ID,""));
 
                 ServerConnection.SendHTTPRequet(getActivity(), ServerConnection.changePassword, jsonObject, new OnComplete() {

@@ -962,9 +962,7 @@ public class PostJobFragment extends BaseFragment implements View.OnClickListene
                 // then ignored.
                 if (fileUri != null) {
                     mTvPickImage.setVisibility(View.GONE);
-                    String imagePath = new File(fileUri.getPath()).getAbsolutePath();
-                    mPicturepath = imagePath;
-                    Utils.getMimeType1(mPicturepath);
+                    mPicturepath = new File(fileUri.getPath()).getAbsolutePath();
 
                     try {
                         RequestOptions options = new RequestOptions().fitCenter().centerCrop().placeholder(R.drawable.no_image).error(R.drawable.no_image);
@@ -1086,22 +1084,22 @@ public class PostJobFragment extends BaseFragment implements View.OnClickListene
             // argument tells the sheet which screen opened it.
             case R.id.rlImage:
                 Utils.hideKeyboard(getActivity());
-                SelectPhotoBottomSheetFragment SelectPhotoBottomSheetFragment = new SelectPhotoBottomSheetFragment();
+                SelectPhotoBottomSheetFragment selectPhotoBottomSheetFragment = new SelectPhotoBottomSheetFragment();
                 Bundle args = new Bundle();
                 args.putString("from", "postJob");
-                SelectPhotoBottomSheetFragment.setArguments(args);
+                selectPhotoBottomSheetFragment.setArguments(args);
 
-                SelectPhotoBottomSheetFragment.show(getChildFragmentManager(), SelectPhotoBottomSheetFragment.getTag());
+                selectPhotoBottomSheetFragment.show(getChildFragmentManager(), selectPhotoBottomSheetFragment.getTag());
                 break;
 
             case R.id.ivJobImage:
                 Utils.hideKeyboard(getActivity());
-                SelectPhotoBottomSheetFragment SelectPhotoBottomSheetFragment1 = new SelectPhotoBottomSheetFragment();
+                SelectPhotoBottomSheetFragment selectPhotoBottomSheetFragment1 = new SelectPhotoBottomSheetFragment();
                 Bundle args1 = new Bundle();
                 args1.putString("from", "postJob");
-                SelectPhotoBottomSheetFragment1.setArguments(args1);
+                selectPhotoBottomSheetFragment1.setArguments(args1);
 
-                SelectPhotoBottomSheetFragment1.show(getChildFragmentManager(), SelectPhotoBottomSheetFragment1.getTag());
+                selectPhotoBottomSheetFragment1.show(getChildFragmentManager(), selectPhotoBottomSheetFragment1.getTag());
                 break;
 
             // The header save button follows the same path as btnSave.
