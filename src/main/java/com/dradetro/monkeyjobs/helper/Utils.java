@@ -326,7 +326,6 @@ public static void hideSoftKeyboard(Activity activity) {
 
     public static boolean checkValidResult(Context context, int resultCode) {
         boolean isResult = false;
-        Activity activity = (Activity) context;
 
         if (resultCode == Activity.RESULT_OK) {
             isResult = true;
